@@ -12,28 +12,33 @@ import io.objectbox.internal.IdGetter;
  */
 public final class LocationData_ implements EntityInfo<LocationData> {
 
+    /**
+     * Single shared instance, which MyObjectBox.builder() registers.
+     */
+    public static final LocationData_ __INSTANCE = new LocationData_();
+
     // Leave initializing properties here, on top, so that they are accessible below
-    public static final Property id = new Property<>(0, 1, long.class, "id", true, "id");
+    public static final Property id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * The first number is the position in __ALL_PROPERTIES and the second is the property id in
      * MyObjectBox. For example, LocationName sits at position 1 with id 2. Positions run 0 to 15
      * and ids run 1 to 16, with no gaps.
      */
-    public static final Property LocationName = new Property<>(1, 2, String.class, "LocationName");
-    public static final Property GroupID = new Property<>(2, 3, String.class, "GroupID");
-    public static final Property LocationID = new Property<>(3, 4, String.class, "LocationID");
-    public static final Property min_payin = new Property<>(4, 5, double.class, "min_payin");
-    public static final Property max_payin = new Property<>(5, 6, double.class, "max_payin");
-    public static final Property isGreyZone = new Property<>(6, 7, boolean.class, "isGreyZone");
-    public static final Property isGroupUnited = new Property<>(7, 8, boolean.class, "isGroupUnited");
-    public static final Property latitude = new Property<>(8, 9, String.class, "latitude");
-    public static final Property longitude = new Property<>(9, 10, String.class, "longitude");
-    public static final Property logo_url = new Property<>(10, 11, String.class, "logo_url");
-    public static final Property presentationDesign = new Property<>(11, 12, int.class, "presentationDesign");
-    public static final Property MinPayinSeven = new Property<>(12, 13, double.class, "MinPayinSeven");
-    public static final Property MinPayinEight = new Property<>(13, 14, double.class, "MinPayinEight");
-    public static final Property MinPayinNine = new Property<>(14, 15, double.class, "MinPayinNine");
-    public static final Property MinPayinTen = new Property<>(15, 16, double.class, "MinPayinTen");
+    public static final Property LocationName = new Property<>(__INSTANCE, 1, 2, String.class, "LocationName");
+    public static final Property GroupID = new Property<>(__INSTANCE, 2, 3, String.class, "GroupID");
+    public static final Property LocationID = new Property<>(__INSTANCE, 3, 4, String.class, "LocationID");
+    public static final Property min_payin = new Property<>(__INSTANCE, 4, 5, double.class, "min_payin");
+    public static final Property max_payin = new Property<>(__INSTANCE, 5, 6, double.class, "max_payin");
+    public static final Property isGreyZone = new Property<>(__INSTANCE, 6, 7, boolean.class, "isGreyZone");
+    public static final Property isGroupUnited = new Property<>(__INSTANCE, 7, 8, boolean.class, "isGroupUnited");
+    public static final Property latitude = new Property<>(__INSTANCE, 8, 9, String.class, "latitude");
+    public static final Property longitude = new Property<>(__INSTANCE, 9, 10, String.class, "longitude");
+    public static final Property logo_url = new Property<>(__INSTANCE, 10, 11, String.class, "logo_url");
+    public static final Property presentationDesign = new Property<>(__INSTANCE, 11, 12, int.class, "presentationDesign");
+    public static final Property MinPayinSeven = new Property<>(__INSTANCE, 12, 13, double.class, "MinPayinSeven");
+    public static final Property MinPayinEight = new Property<>(__INSTANCE, 13, 14, double.class, "MinPayinEight");
+    public static final Property MinPayinNine = new Property<>(__INSTANCE, 14, 15, double.class, "MinPayinNine");
+    public static final Property MinPayinTen = new Property<>(__INSTANCE, 15, 16, double.class, "MinPayinTen");
 
     /**
      * The order must follow the first Property number, because that number is the index into this
@@ -54,10 +59,6 @@ public final class LocationData_ implements EntityInfo<LocationData> {
     public static final CursorFactory<LocationData> __CURSOR_FACTORY = new LocationDataCursor.Factory();
     @Internal
     static final LocationDataIdGetter __ID_GETTER = new LocationDataIdGetter();
-    /**
-     * Single shared instance, which MyObjectBox.builder() registers.
-     */
-    public static final LocationData_ __INSTANCE = new LocationData_();
 
     @Override
     public Class<LocationData> getEntityClass() {

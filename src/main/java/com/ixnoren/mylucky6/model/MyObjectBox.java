@@ -34,7 +34,7 @@ public class MyObjectBox {
         entityBuilder_LocationData.flags(1);
         // The second argument is a type code that follows the Java types in LocationData_: 6 for
         // long, 9 for String, 8 for double, 1 for boolean and 5 for int.
-        entityBuilder_LocationData.property("id", 6).id(1, 4499346996233582724L).flags(133);
+        entityBuilder_LocationData.property("id", 6).id(1, 4499346996233582724L).flags(129);
         entityBuilder_LocationData.property("LocationName", 9).id(2, 8237591800651195788L);
         entityBuilder_LocationData.property("GroupID", 9).id(3, 3026117773012469177L);
         entityBuilder_LocationData.property("LocationID", 9).id(4, 1361306964354780777L);
@@ -58,7 +58,7 @@ public class MyObjectBox {
         // The highest User property id is 4, and it shares its uid with Email.
         entityBuilder_User.id(1, 6732883331322958757L).lastPropertyId(4, 4302118941540796034L);
         entityBuilder_User.flags(1);
-        entityBuilder_User.property("id", 6).id(1, 1899074744693337859L).flags(133);
+        entityBuilder_User.property("id", 6).id(1, 1899074744693337859L).flags(129);
         entityBuilder_User.property("userId", 9).id(2, 3037399334816981209L);
         entityBuilder_User.property("Name", 9).id(3, 8011877081522885166L);
         entityBuilder_User.property("Email", 9).id(4, 4302118941540796034L);

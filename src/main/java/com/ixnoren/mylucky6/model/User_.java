@@ -11,15 +11,17 @@ import io.objectbox.internal.IdGetter;
  */
 public final class User_ implements EntityInfo<User> {
 
+    public static final User_ __INSTANCE = new User_();
+
     // Leave initializing properties here, on top, so that they are accessible below
-    public static final Property id = new Property<>(0, 1, long.class, "id", true, "id");
+    public static final Property id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * The first number is the index in __ALL_PROPERTIES and the second is the property id in
      * MyObjectBox. For example, userId is index 1 with id 2.
      */
-    public static final Property userId = new Property<>(1, 2, String.class, "userId");
-    public static final Property Name = new Property<>(2, 3, String.class, "Name");
-    public static final Property Email = new Property<>(3, 4, String.class, "Email");
+    public static final Property userId = new Property<>(__INSTANCE, 1, 2, String.class, "userId");
+    public static final Property Name = new Property<>(__INSTANCE, 2, 3, String.class, "Name");
+    public static final Property Email = new Property<>(__INSTANCE, 3, 4, String.class, "Email");
 
     /**
      * The order must follow the index numbers above.
@@ -36,7 +38,6 @@ public final class User_ implements EntityInfo<User> {
     public static final CursorFactory<User> __CURSOR_FACTORY = new UserCursor.Factory();
     @Internal
     static final UserIdGetter __ID_GETTER = new UserIdGetter();
-    public static final User_ __INSTANCE = new User_();
 
     @Override
     public Class<User> getEntityClass() {

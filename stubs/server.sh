@@ -2,11 +2,14 @@
 # Starts and stops the stand-in for the app's game server (stubs/server/*.java, see stubs/README.md).
 #   stubs/server.sh start [--round-seconds N] [--first-draw-seconds N] [--port N]
 #   stubs/server.sh stop
+# STUB_BIND=127.0.0.N (with a hosts file of that address) runs a server of its own beside the default one.
 # Builds into target/stub-server/: classes/, server.p12 (its key), server.pem and trust.p12 (its
 # certificate alone; a truststore for the app's JVM, password changeit), pid and log.
 set -e
 cd "$(dirname "$0")/.."
 out=target/stub-server
+bind=${STUB_BIND:-127.0.0.1}
+run=$out/pid${STUB_BIND:+-$STUB_BIND}
 hosts="services.example vendor.example demo.vendor.example lottery-server.example demo.server.example www.server.example server.example logos.example"
 
 build() {
@@ -29,15 +32,15 @@ build() {
 }
 
 running() {
-    [ -f "$out/pid" ] && kill -0 "$(cat "$out/pid")" 2>/dev/null
+    [ -f "$run" ] && kill -0 "$(cat "$run")" 2>/dev/null
 }
 
 answers() {
     if command -v curl >/dev/null; then
-        curl -s -o /dev/null --max-time 2 --cacert "$out/server.pem" --resolve "services.example:$1:127.0.0.1" \
+        curl -s -o /dev/null --max-time 2 --cacert "$out/server.pem" --resolve "services.example:$1:$bind" \
             "https://services.example:$1/stub/state"
     else
-        grep -q "stub server ready" "$out/log"
+        grep -q "stub server ready" "$run.log"
     fi
 }
 
@@ -46,7 +49,7 @@ case "$1" in
         shift
         build
         if running; then
-            echo "stub server already running (pid $(cat "$out/pid"))"
+            echo "stub server already running (pid $(cat "$run"))"
             exit 0
         fi
         port=443
@@ -54,27 +57,27 @@ case "$1" in
         for ((i = 0; i < ${#args[@]}; i++)); do
             if [ "${args[$i]}" = "--port" ]; then port="${args[$((i + 1))]}"; fi
         done
-        nohup java -cp "$out/classes" StubServer --keystore "$out/server.p12" "$@" > "$out/log" 2>&1 &
-        echo $! > "$out/pid"
+        nohup java -cp "$out/classes" StubServer --keystore "$out/server.p12" --bind "$bind" "$@" > "$run.log" 2>&1 &
+        echo $! > "$run"
         for _ in $(seq 1 100); do
             if answers "$port"; then
-                echo "stub server started (pid $(cat "$out/pid"), port $port, log $out/log)"
+                echo "stub server started (pid $(cat "$run"), port $port, log $run.log)"
                 exit 0
             fi
             if ! running; then
-                cat "$out/log"
+                cat "$run.log"
                 echo "stub server failed to start"
-                rm -f "$out/pid"
+                rm -f "$run"
                 exit 1
             fi
             sleep 0.2
         done
-        echo "stub server does not answer; see $out/log"
+        echo "stub server does not answer; see $run.log"
         exit 1
         ;;
     stop)
         if running; then
-            pid="$(cat "$out/pid")"
+            pid="$(cat "$run")"
             kill "$pid"
             for _ in $(seq 1 50); do
                 kill -0 "$pid" 2>/dev/null || break
@@ -84,7 +87,7 @@ case "$1" in
         else
             echo "stub server not running"
         fi
-        rm -f "$out/pid"
+        rm -f "$run"
         ;;
     *)
         echo "usage: stubs/server.sh start [--round-seconds N] [--first-draw-seconds N] [--port N] | stop"

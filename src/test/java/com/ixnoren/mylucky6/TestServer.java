@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * The game server's stand-in (stubs/server.sh) for the tests: started once per test JVM, stopped at
- * its end. The app reaches it through the JVM settings of pom.xml (stubs/hosts, its certificate).
+ * its end. The app reaches it through the JVM settings of pom.xml (stubs/hosts, its certificate);
+ * -Dstub.bind=127.0.0.N -Dstub.hosts=<a hosts file of that address> gives a run a server of its own.
  */
 public final class TestServer {
     private static boolean started;
@@ -33,7 +34,9 @@ public final class TestServer {
         command[0] = "bash";
         command[1] = "stubs/server.sh";
         System.arraycopy(args, 0, command, 2, args.length);
-        Process process = new ProcessBuilder(command).inheritIO().start();
+        ProcessBuilder builder = new ProcessBuilder(command).inheritIO();
+        if (System.getProperty("stub.bind") != null) builder.environment().put("STUB_BIND", System.getProperty("stub.bind"));
+        Process process = builder.start();
         if (process.waitFor() != 0) throw new IllegalStateException("stubs/server.sh " + args[0] + " failed");
     }
 

@@ -22,6 +22,7 @@ for aar in "$aars"/*.aar; do
     res_args+=(-S "${dir}res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${dir}AndroidManifest.xml" | head -1)")
   fi
+  if [ -n "$(ls -A "${dir}assets" 2>/dev/null)" ]; then res_args+=(-A "${dir}assets"); fi
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml \

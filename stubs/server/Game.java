@@ -314,7 +314,7 @@ final class Game {
         m.put("production", g.production);
         m.put("prefix", g.prefix);
         m.put("version", version(path));
-        m.put("forcePS_Update", 0);
+        m.put("forcePS_Update", 1);
         return m;
     }
 
@@ -467,7 +467,8 @@ final class Game {
                 m.put("Payout" + i, money(b.payout));
             }
             m.put("Ticket_CheckID" + i, b.barcode);
-            m.put("Metadata" + i, "{}");
+            m.put("Metadata" + i, "{\"ticketTaxGuidPayIn\":\"https://vendor.example/tax/" + b.barcode + "/payin\""
+                    + (b.payout > 0 ? ",\"ticketTaxGuidPayout\":\"https://vendor.example/tax/" + b.barcode + "/payout\"}" : "}"));
             m.put("Event" + i, String.valueOf(b.event));
             m.put("Pay_in" + i, money(b.payin));
             m.put("NumbersCount" + i, String.valueOf(b.special ? 0 : b.numbers.length));
@@ -597,6 +598,7 @@ final class Game {
         m.put("PreballSumEvenOdd", b.proSum);
         m.put("DrawEvenOdd", b.drawEvenOdd);
         m.put("Koeficient", b.koef);
+        m.put("ticketTaxGuidUrl", "https://vendor.example/tax/" + barcode + "/payin");
         return m;
     }
 

@@ -36,10 +36,10 @@ public class AppStart {
                 activity.findViewById(R.id.warningYes).performClick();
                 Host.run(1);
             }
-            // The Drawing tutorial's steps, each closed with its OK.
+            // The Drawing tutorial, closed with its own OK (R.id.warningOK finds the Bet tab's button first).
             View warning = (View) activity.findViewById(R.id.warningTerms).getParent();
             for (int i = 0; i < 5 && warning.isShown(); i++) {
-                activity.findViewById(R.id.warningOK).performClick();
+                activity.findViewById(com.github.amlcurran.showcaseview.R.id.showcase_button).performClick();
                 Host.run(1);
             }
             activity.findViewById(R.id.titleLogin).performClick();

@@ -562,6 +562,7 @@ public class Tab3_Profile extends Fragment implements View.OnClickListener, Comm
       // Resetting loadingHistory lets the next scroll retry the failed page.
       loadingHistory = false;
       swipeRefreshHistory.setRefreshing(false);
+      recyclerView.post(adapterTickets::findSpinnerAndRemove); // posted: without network this runs before the scroll listener appends the row
    }
 
    @Override

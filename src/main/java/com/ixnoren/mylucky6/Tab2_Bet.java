@@ -306,6 +306,7 @@ public class Tab2_Bet extends Fragment implements View.OnClickListener, View.OnL
         btnFirstColorEighth.setOnClickListener(this);
 
         btnEmptyRepeat = v.findViewById(R.id.emptyRepeat);
+        btnEmptyRepeat.setOnClickListener(this);
 
         imvAddCredit = v.findViewById(R.id.payinCredit);
         imvAddCredit.setOnClickListener(this);
@@ -2231,8 +2232,8 @@ public class Tab2_Bet extends Fragment implements View.OnClickListener, View.OnL
     }
 
     /**
-     * Parses like onGetBettingStack, except that colour fields are kept as sent and no event
-     * number is stored per row. On success the credit comes from "creditState".
+     * Parses like onGetBettingStack, except that colour fields are kept as sent. On success the
+     * credit comes from "creditState".
      */
     @Override
     public void onRepeatRoundListener(JSONObject jsonObject) {
@@ -2252,6 +2253,7 @@ public class Tab2_Bet extends Fragment implements View.OnClickListener, View.OnL
                         addToList.setEvent(getStringResource("Event") + ": " + String.valueOf(this.event) + ", +" + betStack.getString("FutureR"));
                     }
 
+                    addToList.setEventNum(event);
                     addToList.setStakeValue(priceToString(Double.parseDouble(betStack.getString("payin"))));
 
                     if (betStack.getString("plainNumbers").length() > 4) {
@@ -2336,7 +2338,8 @@ public class Tab2_Bet extends Fragment implements View.OnClickListener, View.OnL
      */
     @Override
     public void repeatRound() {
-        if (!listener.getIsLoggedIn()) {
+        if (!listener.getIsLoggedIn() || event <= 1) {
+            listener.hideProgressCircle();
             return;
         } else {
             isBettingEnabled = false;
@@ -2526,25 +2529,25 @@ public class Tab2_Bet extends Fragment implements View.OnClickListener, View.OnL
                         }
                     }
                     jsonTicket.put("TicketValue", getPlainNumbers(colorsList));
-                } else if (firstHighLow.length() > 0) {
-                    jsonTicket.put("TicketValue", firstHighLow.equals("Veca (+)") ? "2" : "1");
-                } else if (proballsSum.length() > 0) {
-                    jsonTicket.put("TicketValue", proballsSum.equals("Veca (+)") ? "2" : "1");
-                } else if (firstEvenOdd.length() > 0) {
-                    jsonTicket.put("TicketValue", firstEvenOdd.equals("Par") ? "2" : "1");
-                } else if (evenVSOdd.length() > 0) {
-                    jsonTicket.put("TicketValue", evenVSOdd.equals("Par") ? "2" : "1");
+                } else if (!item.getFirstHighLow().equals("null")) {
+                    jsonTicket.put("TicketValue", item.getFirstHighLow().equals("Veca (+)") ? "2" : "1");
+                } else if (!item.getProballsSum().equals("null")) {
+                    jsonTicket.put("TicketValue", item.getProballsSum().equals("Veca (+)") ? "2" : "1");
+                } else if (!item.getFirstEvenOdd().equals("null")) {
+                    jsonTicket.put("TicketValue", item.getFirstEvenOdd().equals("Par") ? "2" : "1");
+                } else if (!item.getEvenVsOdd().equals("null")) {
+                    jsonTicket.put("TicketValue", item.getEvenVsOdd().equals("Par") ? "2" : "1");
                 }
             } else {
                 jsonTicket.put("TicketValue", plainNumbers);
             }
 
             String koeficient = isSpecialTicket ? "1.8" : "0";
-            if (null != item.getFirstColor4()) {
+            if (!item.getFirstColor4().equals("null")) {
                 koeficient = "1.8";
-            } else if (null != item.getFirstColor2()) {
+            } else if (!item.getFirstColor2().equals("null")) {
                 koeficient = "3.6";
-            } else if (null != item.getFirstColor1()) {
+            } else if (!item.getFirstColor1().equals("null")) {
                 koeficient = "7.2";
             }
             jsonTicket.put("Koeficient1", koeficient);
@@ -2775,7 +2778,7 @@ public class Tab2_Bet extends Fragment implements View.OnClickListener, View.OnL
                 jsonTicket.put("DeviceID", listener.getDeviceId_2());
                 jsonStr = jsonTicket.toString();
                 Log.d("JSON Ticket data:", jsonStr);
-                restInsertTicket.insertNewTicket(jsonStr);
+                mHandler.post(() -> restInsertTicket.insertNewTicket(jsonStr));
             } catch (JSONException je) {
                 je.printStackTrace();
             }

@@ -19,7 +19,7 @@ public final class TestServer {
 
     public static synchronized void start() throws Exception {
         if (started) return;
-        run("start", "--first-draw-seconds", "300");
+        run((("start --first-draw-seconds 300 " + System.getProperty("stub.args", "")).trim()).split(" +"));
         started = true;
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {

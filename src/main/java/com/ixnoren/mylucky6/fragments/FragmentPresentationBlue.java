@@ -1740,6 +1740,7 @@ public class FragmentPresentationBlue extends Fragment implements
         // getActivity() must also be non-null here, which holds only while the fragment is
         // attached. This loads a new Animation object on every call to initView.
         anim321Play = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.play321);
+        anim321Play.setAnimationListener(this);
         // Handler() binds to the Looper of the calling thread, so initView has to run on the main
         // thread. On a thread without a Looper, this constructor throws.
         mHandler = new Handler();
@@ -3204,9 +3205,9 @@ public class FragmentPresentationBlue extends Fragment implements
             Log.d("GetWonInfo", response.toString());
             if (response.getInt("success") == 1) {
                 winHolder = Double.parseDouble(response.getString("TotalWon"));
-                // The won amount is always stored but shown only when drawEvent is 0 or 35.
+                // The won amount is always stored but shown only when drawCounter is 0 or 35.
                 // Otherwise it waits in winHolder.
-                if (drawEvent == 0 || drawEvent == 35)
+                if (drawCounter == 0 || drawCounter == 35)
                     txvWinValue.setText(priceToString(winHolder));
             } else if (response.getInt("success") == 2) {
                 winHolder = 0.00;
@@ -3401,11 +3402,10 @@ public class FragmentPresentationBlue extends Fragment implements
         // This stays false when parsing threw, on success 2, on any early return, or when choose
         // is not 2. Hits are re-marked only after a full rebuild during choose 2.
         if (isDrawReconRequired) {
-            // Replays every drawn ball from index 0 through drawCounter inclusive, so draw must
-            // hold at least drawCounter + 1 entries. For example, drawCounter 5 checks draw[0] to
-            // draw[5].
+            // Replays every drawn ball, the drawCounter balls already shown. For example,
+            // drawCounter 5 checks draw[0] to draw[4].
             if (adapterTickets.getItemCount() > 0 && drawCounter > 0)
-                for (int j = 0; j <= drawCounter; j++) {
+                for (int j = 0; j < drawCounter; j++) {
                     adapterTickets.checkIfNumberHit(draw[j], luckNumber1, luckNumber2);
                 }
         }
@@ -4201,8 +4201,8 @@ public class FragmentPresentationBlue extends Fragment implements
 	}
 
 	/**
-	 * Advances the carousel one step per call. An index above 15 matches no case, so only the
-	 * animation below runs.
+	 * Advances the carousel one step per call. After step 15 the index goes back to 0, so the next
+	 * call starts again at step 1.
 	 */
 	protected void initChangeCommerceLayout()
 	{
@@ -4261,6 +4261,7 @@ public class FragmentPresentationBlue extends Fragment implements
 				break;
 			case 15:
 				setCommerceDrawnNumbers();
+				indexCommerceLayout = 0;
 				break;
 
 		}

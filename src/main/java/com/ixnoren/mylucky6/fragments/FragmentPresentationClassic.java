@@ -1575,7 +1575,7 @@ public class FragmentPresentationClassic extends Fragment implements View.OnClic
         ViewScaling.setViewParamsMarginesByPX(viewCommerceCurrentLineBoxBottom, 300, 6, 135, 236, screenWidth, screenHeight);
 
         // commerce sub-layouts
-        ViewScaling.setViewParamsMargines(layoutCommerceLastWinners, 570.0, 600.0, 0.0, 0.0, screenWidth, screenHeight);
+        ViewScaling.setViewParamsMarginesByPX(layoutCommerceLastWinners, 570, 600, 0, 0, screenWidth, screenHeight);
         ViewScaling.setViewParamsMarginesByPX(layoutCommerceColorsPercentages, 570, 600, 0, 0, screenWidth, screenHeight);
         ViewScaling.setViewParamsMarginesByPX(layoutCommercePercentage, 570, 600, 0, 0, screenWidth, screenHeight);
         ViewScaling.setViewParamsMarginesByPX(layoutCommerceHotColdBoxes, 570, 600, 0, 0, screenWidth, screenHeight);
@@ -4143,9 +4143,8 @@ public class FragmentPresentationClassic extends Fragment implements View.OnClic
         Log.wtf("InDrawingRecon", String.valueOf(inDrawingRecon));
 
         if (inDrawingRecon && adapterTickets.getItemCount() > 0 && drawCounter > 0) {
-            // The loop includes index drawCounter, so draw must hold at least drawCounter + 1
-            // numbers.
-            for (int i = 0; i <= drawCounter; i++) {
+            // The loop covers the drawCounter balls already shown.
+            for (int i = 0; i < drawCounter; i++) {
                 adapterTickets.checkIfNumberHit(draw[i], luckNumber1, luckNumber2);
             }
         }
@@ -4175,8 +4174,8 @@ public class FragmentPresentationClassic extends Fragment implements View.OnClic
             Log.d("GetWonInfo", jsonObjectRootGetWin.toString());
             if (jsonObjectRootGetWin.getInt("success") == 1) {
                 winHolder = Double.parseDouble(jsonObjectRootGetWin.getString("TotalWon"));
-                // The win total is always stored, but shown only when drawEvent is 0 or 35.
-                if (drawEvent == 0 || drawEvent == 35)
+                // The win total is always stored, but shown only when drawCounter is 0 or 35.
+                if (drawCounter == 0 || drawCounter == 35)
                     txvWinValue.setText(priceToString(winHolder));
             } else if (jsonObjectRootGetWin.getInt("success") == 2) {
                 winHolder = 0.0;

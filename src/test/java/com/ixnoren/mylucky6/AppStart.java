@@ -3,13 +3,16 @@ package com.ixnoren.mylucky6;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 
@@ -26,6 +29,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The device's part: an ANDROID_ID, and frames at real time (Robolectric's default advances the app's clock).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5b2e8f41c9d07a36");
+        ShadowChoreographer.setPaused(true);
         Activity activity = Host.launch().get();
         int seconds = Integer.getInteger("seconds", 20);
         Host.run(seconds / 2);

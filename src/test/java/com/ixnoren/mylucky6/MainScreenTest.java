@@ -24,6 +24,7 @@ import com.ixnoren.mylucky6.fragments.FragmentPresentationBlue;
 import com.ixnoren.mylucky6.fragments.FragmentPresentationClassic;
 import com.ixnoren.mylucky6.model.LocationData;
 import com.ixnoren.mylucky6.model.User;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.json.JSONObject;
@@ -46,6 +47,7 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class MainScreenTest {
     static final String DEMO_CLASSIC = "{6deca75e-cd30-4603-9779-e1e63cf6714f}";
+    static final String DEMO_BLUE = "{961c1fe3-a95d-4dd9-9b5f-3a0794b66949}";
     static final String HARBOUR_SOUTH = "{5f3d9e71-2a8b-4b6d-8e05-c4a1b7f2d963}";
     ActivityController<ActivityMain_Tabs> controller;
     ActivityMain_Tabs a;
@@ -160,7 +162,7 @@ public class MainScreenTest {
     @Test // M1: a stored design-20 location starts with the Blue presentation.
     public void startShowsBlueDrawingForDesign20() throws Exception {
         LocationData blue = new LocationData();
-        blue.setLocationID("{961c1fe3-a95d-4dd9-9b5f-3a0794b66949}");
+        blue.setLocationID(DEMO_BLUE);
         Database.Location.setConfiguration(blue);
         launch();
         assertTrue(presentation() instanceof FragmentPresentationBlue);
@@ -267,6 +269,61 @@ public class MainScreenTest {
         assertEquals(HARBOUR_SOUTH, TestServer.state("wallet0001").getString("activeLocation"));
     }
 
+    @Test // M6: a switch to Demo Blue (design 20) restarts the app into the Blue presentation, and a switch back into Classic.
+    public void walletSwitchToAndFromDesign20Restarts() throws Exception {
+        signedIn("blue000001");
+        restartAt(R.id.walletForward, "Demo Blue");
+        assertEquals(DEMO_BLUE, Database.Location.getConfiguration().getLocationID());
+        assertTrue(presentation() instanceof FragmentPresentationBlue);
+        assertTrue(screen().contains("Demo Blue"));
+        restartAt(R.id.walletBack, "Demo Classic");
+        assertTrue(presentation() instanceof FragmentPresentationClassic);
+        assertTrue(screen().contains("Demo Classic"));
+    }
+
+    /** Steps the wallets to name and opens the Drawing tab; the app asks for a restart, which the host does as the OS would. */
+    void restartAt(int walletButton, String name) throws Exception {
+        title(R.id.titlePayout).performClick();
+        until(() -> a.findViewById(walletButton).isEnabled());
+        a.findViewById(walletButton).performClick();
+        until(() -> payTab(R.id.locationName).equals(name));
+        title(R.id.titleDrawing).performClick();
+        assertTrue(exitHeld(() -> until(() -> false)));
+        Intent phoenix = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProcessPhoenix.class.getName(), phoenix.getComponent().getClassName());
+        controller.pause().stop().destroy();
+        ActivityController<ProcessPhoenix> rebirth = Robolectric.buildActivity(ProcessPhoenix.class, phoenix);
+        assertTrue(exitHeld(rebirth::create));
+        controller = Robolectric.buildActivity(ActivityMain_Tabs.class, shadowOf(rebirth.get()).getNextStartedActivity()).setup();
+        a = controller.get();
+        until(() -> ((ViewPager) a.findViewById(R.id.fragmentPager)).getAdapter() != null);
+        passSplash();
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs step with Runtime.exit held (Robolectric ends no process); true when the app asked to end the process. */
+    static boolean exitHeld(Step step) throws Exception {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) { }
+
+            @Override
+            public void checkExit(int status) { throw new SecurityException("the process would end here"); }
+        });
+        try {
+            step.run();
+            return false;
+        } catch (RuntimeException e) {
+            for (Throwable t = e; t != null; t = t.getCause()) if (t instanceof SecurityException) return true;
+            throw e;
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
     @Test // M7: a signed-in user with the terms accepted gets the daily reward dialog after the splash.
     public void dailyRewardAfterSplash() throws Exception {
         storeUser("reward0001");
@@ -324,20 +381,11 @@ public class MainScreenTest {
     public void crashReportReopensTabs() throws Exception {
         controller = Host.launch();
         a = controller.get();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) { }
-
-            @Override
-            public void checkExit(int status) { throw new SecurityException("the process would end here"); }
-        });
-        try {
+        exitHeld(() -> {
             Thread crash = new Thread(() -> { throw new IllegalStateException("crash for the report"); });
             crash.start();
             crash.join();
-        } finally {
-            System.setSecurityManager(null);
-        }
+        });
         Intent quit = shadowOf(a).getNextStartedActivity();
         assertEquals(ActivityQuit.class.getName(), quit.getComponent().getClassName());
         Activity quitActivity = Robolectric.buildActivity(ActivityQuit.class, quit).setup().get();

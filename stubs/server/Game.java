@@ -35,6 +35,7 @@ final class Game {
         VOUCHERS.put("151000010", 10.0);
         VOUCHERS.put("151000050", 50.0);
         VOUCHERS.put("152000020", 20.0);
+        VOUCHERS.put("152000050", 50.0);
         VOUCHERS.put("152000100", 100.0);
         VOUCHERS.put("153000030", 30.0);
     }

@@ -1518,6 +1518,9 @@ public class ActivityMain_Tabs extends AppCompatActivity implements
 
             appConfigViewModel.updatePresentationDesign(jsonObject.getInt("PresentationDesign"));
             editor.apply();
+            // The wallets of the old location are dropped: until getUserLocations answers again,
+            // isDemoWallet follows the new location.
+            listWallets.clear();
 
             if (mUser != null) {
                 testLogin.setVisibility(View.GONE);

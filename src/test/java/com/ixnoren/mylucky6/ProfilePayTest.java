@@ -1,6 +1,7 @@
 package com.ixnoren.mylucky6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,13 +80,13 @@ public class ProfilePayTest {
     static final String HARBOUR_GROUP = "{6d0426be-d5d1-43b7-9aea-ebbccb11fd65}";
     static final String HISTORY = "114000000000000000001";
 
-    /** Another device of the history user adds 20.00 and plays six even/odd pairs in the open round (one of each pair wins). */
+    /** Another device of the history user adds 50.00 and plays six even/odd pairs in the open round (one of each pair wins). */
     @BeforeClass
     public static void playTickets() throws Exception {
         TestServer.start();
         TestServer.reset();
         user(HISTORY);
-        post("credit_add_user.php", "UserName", HISTORY, "BarcodeID", "152000020", "SessionID", "");
+        post("credit_add_user.php", "UserName", HISTORY, "BarcodeID", "152000050", "SessionID", "");
         while (TestServer.state(HISTORY).getLong("secondsToDraw") < 15) Thread.sleep(1000);
         int open = TestServer.state(HISTORY).getInt("openEvent");
         for (int i = 0; i < 6; i++) {
@@ -132,14 +133,29 @@ public class ProfilePayTest {
         assertEquals(before + 50, wallet("114000000000000000005", "Demo Classic").getDouble("credit"), 0.001);
     }
 
-    /** P4: the session's barcode in CODE_128, ITF and EAN_13; EAN_13 and back ask for a new session id. */
+    /**
+     * P4: a Harbour voucher moves a demo user to Harbour North, whose wallet shows the session's barcode in CODE_128;
+     * then ITF and EAN_13; EAN_13 and back ask for a new session id.
+     */
     @Test
     public void payoutBarcodeFollowsTheChosenType() throws Exception {
         String name = "114000000000000000006";
         user(name);
-        post("update_active_group_location.php", "userName", name, "groupID", HARBOUR_GROUP, "locationID", HARBOUR, "sessionID", "");
         ActivityMain_Tabs a = start(name);
         tab(a, R.id.titlePayout);
+        assertTrue(tab4(a).findViewById(R.id.infoNoPayout).isShown());
+        tab4(a).findViewById(R.id.payInType).performClick();
+        ((EditText) warning(a).findViewById(R.id.edit_typeCredit)).setText("152000020");
+        warning(a).findViewById(R.id.warningYes).performClick();
+        Host.run(2);
+        assertTrue(text(a, R.id.warningMessage).endsWith("20,00 Credit"));
+        warning(a).findViewById(R.id.warningOK).performClick();
+        TextView location = tab4(a).findViewById(R.id.locationName);
+        for (int i = 0; i < 40 && !location.getText().toString().equals("Harbour North"); i++) Host.run(0.5);
+        Host.run(2);
+        assertEquals(HARBOUR, TestServer.state(name).getString("activeLocation"));
+        assertTrue(tab4(a).findViewById(R.id.editBarcodeType).isShown());
+        assertFalse(tab4(a).findViewById(R.id.infoNoPayout).isShown());
         String first = TestServer.state(name).getString("session");
         assertBarcode(a, BarcodeFormat.CODE_128, first);
         chooseBarcodeType(a, R.id.radioButton2);

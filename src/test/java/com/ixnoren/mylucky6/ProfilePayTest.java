@@ -124,11 +124,7 @@ public class ProfilePayTest {
         ActivityMain_Tabs a = start("114000000000000000005");
         tab(a, R.id.titlePayout);
         double before = wallet("114000000000000000005", "Demo Classic").getDouble("credit");
-        tab4(a).findViewById(R.id.payInType).performClick();
-        View warning = warning(a);
-        ((EditText) warning.findViewById(R.id.edit_typeCredit)).setText("151000050");
-        warning.findViewById(R.id.warningYes).performClick();
-        Host.run(2);
+        typeVoucher(a, "151000050");
         assertTrue(text(a, R.id.warningMessage).endsWith("50,00 Credit"));
         assertEquals(before + 50, wallet("114000000000000000005", "Demo Classic").getDouble("credit"), 0.001);
     }
@@ -144,10 +140,7 @@ public class ProfilePayTest {
         ActivityMain_Tabs a = start(name);
         tab(a, R.id.titlePayout);
         assertTrue(tab4(a).findViewById(R.id.infoNoPayout).isShown());
-        tab4(a).findViewById(R.id.payInType).performClick();
-        ((EditText) warning(a).findViewById(R.id.edit_typeCredit)).setText("152000020");
-        warning(a).findViewById(R.id.warningYes).performClick();
-        Host.run(2);
+        typeVoucher(a, "152000020");
         assertTrue(text(a, R.id.warningMessage).endsWith("20,00 Credit"));
         warning(a).findViewById(R.id.warningOK).performClick();
         TextView location = tab4(a).findViewById(R.id.locationName);
@@ -446,6 +439,13 @@ public class ProfilePayTest {
             rows.add(Host.texts(holder.itemView).replace('\n', '|'));
         }
         return rows;
+    }
+
+    static void typeVoucher(ActivityMain_Tabs a, String code) throws Exception {
+        tab4(a).findViewById(R.id.payInType).performClick();
+        ((EditText) warning(a).findViewById(R.id.edit_typeCredit)).setText(code);
+        warning(a).findViewById(R.id.warningYes).performClick();
+        Host.run(2);
     }
 
     static void chooseBarcodeType(ActivityMain_Tabs a, int radio) throws Exception {

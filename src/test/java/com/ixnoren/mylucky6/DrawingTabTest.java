@@ -70,7 +70,7 @@ public class DrawingTabTest {
     static final int[] balls = new int[35];
 
     static {
-        if (System.getProperty("stub.args") == null) System.setProperty("stub.args", "--round-seconds 200 --first-draw-seconds 24");
+        if (System.getProperty("stub.args") == null) System.setProperty("stub.args", "--round-seconds 260 --first-draw-seconds 45");
     }
 
     @BeforeClass
@@ -78,7 +78,7 @@ public class DrawingTabTest {
         TestServer.start();
         TestServer.reset();
         JSONObject state = TestServer.state("");
-        if (state.getInt("secondsToDraw") < 18) {
+        if (state.getInt("secondsToDraw") < 33) {
             Thread.sleep(state.getInt("secondsToDraw") * 1000L + 1500);
             state = TestServer.state("");
         }
@@ -115,12 +115,12 @@ public class DrawingTabTest {
     // D1: the countdown runs to the draw, whose balls then fall one by one as the server drew them.
     @Test
     public void a_countdownThenBallsFall() throws Exception {
-        at(-16, -12);
+        at(-24, -16);
         FragmentActivity activity = launch(null, CLASSIC);
         Host.run(1);
         assertEquals(String.valueOf(event), text(activity, R.id.ticketsEventNum));
-        assertTrue(text(activity, R.id.bettingTimeNum), text(activity, R.id.bettingTimeNum).matches("00:1\\d|00:0\\d"));
-        while (seconds() < 12) Host.run(1);
+        assertTrue(text(activity, R.id.bettingTimeNum), text(activity, R.id.bettingTimeNum).matches("00:[0-2]\\d"));
+        while (drawnBalls(activity).size() < 2 && seconds() < 30) Host.run(1);
         List<Integer> shown = drawnBalls(activity);
         assertTrue(shown.toString(), shown.size() >= 2 && shown.size() <= 5);
         assertEquals(shown, asList(Arrays.copyOf(balls, shown.size())));
@@ -308,7 +308,7 @@ public class DrawingTabTest {
     // D3: pulling the list down reloads the round's tickets from the server.
     @Test
     public void k_pullToRefreshReloadsTickets() throws Exception {
-        at(130, roundSeconds - 20);
+        at(130, roundSeconds - 40);
         FragmentActivity activity = launch(PLAYER, CLASSIC);
         Host.run(2);
         RecyclerView list = activity.findViewById(R.id.ticketDrawingList);

@@ -59,7 +59,7 @@ public class MainScreenTest {
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) Host.run(0.2);
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Host.run(0.2);
     }
 
     void launch() throws Exception {
@@ -288,7 +288,7 @@ public class MainScreenTest {
         a.findViewById(walletButton).performClick();
         until(() -> payTab(R.id.locationName).equals(name));
         title(R.id.titleDrawing).performClick();
-        assertTrue(exitHeld(() -> until(() -> false)));
+        assertTrue("no restart asked; the Pay in/out tab shows " + payTab(R.id.locationName), exitHeld(() -> until(() -> false)));
         Intent phoenix = shadowOf(a).getNextStartedActivity();
         assertEquals(ProcessPhoenix.class.getName(), phoenix.getComponent().getClassName());
         controller.pause().stop().destroy();

@@ -170,8 +170,10 @@ public class BetTabTest {
 
     static void play() throws InterruptedException {
         String before = t(R.id.totalCreditNum);
+        int stack = ((RecyclerView) b(R.id.recyclerBettingStack)).getAdapter().getItemCount();
         click(R.id.playTicket);
-        until(() -> !t(R.id.totalCreditNum).equals(before) || b(R.id.layoutWarningScreen).isShown(), 4);
+        until(() -> !t(R.id.totalCreditNum).equals(before) && ((RecyclerView) b(R.id.recyclerBettingStack)).getAdapter().getItemCount() > stack
+                || b(R.id.layoutWarningScreen).isShown(), 10);
         Host.run(0.2);
     }
 

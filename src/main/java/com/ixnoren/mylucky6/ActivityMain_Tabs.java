@@ -1518,9 +1518,10 @@ public class ActivityMain_Tabs extends AppCompatActivity implements
 
             appConfigViewModel.updatePresentationDesign(jsonObject.getInt("PresentationDesign"));
             editor.apply();
-            // The wallets of the old location are dropped: until getUserLocations answers again,
-            // isDemoWallet follows the new location.
+            // The wallets of the old location are dropped, as on logout: until getUserLocations
+            // answers again, isDemoWallet follows the new location and the wallet steps do nothing.
             listWallets.clear();
+            walletIndex = 0;
 
             if (mUser != null) {
                 testLogin.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class BetRulesTest {
         JSONArray tickets = tickets();
         assertEquals(10, tickets.length());
         for (int i = 0; i < 10; i++) {
-            assertEquals(event + i, tickets.getJSONObject(i).getInt("event"));
+            assertEquals(TestServer.after(event, i), tickets.getJSONObject(i).getInt("event"));
             assertEquals(tickets.getJSONObject(0).getString("barcode"), tickets.getJSONObject(i).getString("barcode"));
         }
         assertEquals("5,00", t(R.id.totalCreditNum));

@@ -393,7 +393,7 @@ public class BetTabTest {
         JSONArray tickets = tickets();
         assertEquals(3, tickets.length());
         for (int i = 0; i < 3; i++) {
-            assertEquals(event + i, tickets.getJSONObject(i).getInt("event"));
+            assertEquals(TestServer.after(event, i), tickets.getJSONObject(i).getInt("event"));
             assertEquals("System7", tickets.getJSONObject(i).getString("kind"));
             assertEquals("3.50", tickets.getJSONObject(i).getString("payin"));
         }
@@ -487,9 +487,9 @@ public class BetTabTest {
         assertEquals(List.of("Thank you for playing!", "Good luck!", "The round starts in", ""), new ArrayList<>(overlay));
         assertTrue(images.containsAll(List.of(R.drawable.odbrojavanje_3, R.drawable.odbrojavanje_2, R.drawable.odbrojavanje_1, R.drawable.odbrojavanje_4)));
         assertEquals(0, page());
-        assertEquals(event + 1, server().getInt("openEvent"));
+        assertEquals(TestServer.after(event, 1), server().getInt("openEvent"));
         until(() -> !b(R.id.layoutWarningScreen).isShown(), 5);
-        assertEquals(String.valueOf(event + 1), t(R.id.eventNum));
+        assertEquals(String.valueOf(TestServer.after(event, 1)), t(R.id.eventNum));
         waitForRow(tab(Tab1_Drawing.class), "First ball color").findViewById(R.id.copy).performClick();
         Host.run(0.3);
         assertEquals("Copy ticket", text(main(R.id.warningTitle)));
@@ -508,7 +508,7 @@ public class BetTabTest {
         assertShows("Sum of first 5 Higher|0,90|Possible win", rows.get(0));
         assertShows("First ball color|3,60|Possible win", rows.get(1));
         assertEquals(a.getColor(R.color.blue), colour(1));
-        assertShows("Round: " + (event + 1) + "|1,00|Stake:|4,12,20,28,36,44", rows.get(2));
+        assertShows("Round: " + TestServer.after(event, 1) + "|1,00|Stake:|4,12,20,28,36,44", rows.get(2));
         click(R.id.btnRand7_FirstBallHighLow, R.id.btnLower);
         play();
         assertEquals(5, rows().size());
@@ -522,7 +522,7 @@ public class BetTabTest {
         JSONArray tickets = tickets();
         for (int i = 0; i < tickets.length(); i++) {
             JSONObject ticket = tickets.getJSONObject(i);
-            if (ticket.getInt("event") == event + 1 && ticket.getString("numbers").equals("4,12,20,28,36,44")) copies++;
+            if (ticket.getInt("event") == TestServer.after(event, 1) && ticket.getString("numbers").equals("4,12,20,28,36,44")) copies++;
         }
         assertEquals(2, copies);
         assertEquals(9, tickets.length());

@@ -66,11 +66,11 @@ import java.util.regex.Pattern;
 public class DrawingTabTest {
     static final String CLASSIC = "{6deca75e-cd30-4603-9779-e1e63cf6714f}", BLUE = "{961c1fe3-a95d-4dd9-9b5f-3a0794b66949}";
     static final String PLAYER = "drawing-player", LUCKY = "drawing-lucky", BLUE_PLAYER = "drawing-blue";
-    static int event, roundSeconds, locJp, missing;
+    static int event, next, roundSeconds, locJp, missing;
     static final int[] balls = new int[35];
 
     static {
-        if (System.getProperty("stub.args") == null) System.setProperty("stub.args", "--round-seconds 260 --first-draw-seconds 45");
+        if (System.getProperty("stub.args") == null) System.setProperty("stub.args", "--round-seconds 270 --first-draw-seconds 45");
     }
 
     @BeforeClass
@@ -83,6 +83,7 @@ public class DrawingTabTest {
             state = TestServer.state("");
         }
         event = state.getInt("openEvent");
+        next = TestServer.after(event, 1);
         roundSeconds = state.getInt("roundSeconds");
         Random random = new Random(LocalDate.parse(state.getString("openDate")).toEpochDay() * 1000 + event);
         List<Integer> all = new ArrayList<>();
@@ -130,9 +131,30 @@ public class DrawingTabTest {
         assertEquals(String.valueOf(shown.size() - even), text(activity, R.id.oddNumber));
     }
 
+    // D1, D3 and D4 in the Blue presentation (design 20): the draw goes on, the ticket marks its hits, the bar shows credit and bet.
+    @Test
+    public void b_bluePresentationDuringTheDraw() throws Exception {
+        at(0, 92);
+        FragmentActivity activity = launch(BLUE_PLAYER, BLUE);
+        Host.run(3);
+        Fragment presentation = tab1(activity).getChildFragmentManager().getFragments().get(0);
+        assertEquals("FragmentPresentationBlue", presentation.getClass().getSimpleName());
+        String texts = Host.texts(presentation.getView());
+        assertTrue(texts, texts.contains("Demo Blue") && texts.contains(String.valueOf(event)));
+        RecyclerView list = activity.findViewById(R.id.ticketDrawingList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(credit(BLUE_PLAYER, BLUE), text(activity, R.id.creditValue));
+        assertEquals("1,00", text(activity, R.id.betValue));
+        View numbers = list.getLayoutManager().findViewByPosition(0);
+        TextView first = numbers.findViewById(R.id.item_num1);
+        assertEquals(String.valueOf(balls[1]), first.getText().toString());
+        assertTrue(first.isSelected());
+        assertFalse(((TextView) numbers.findViewById(R.id.item_num6)).isSelected());
+    }
+
     // D2: a won local jackpot plays its show when its ball falls.
     @Test
-    public void b_localJackpotShow() throws Exception {
+    public void c_localJackpotShow() throws Exception {
         at(Math.max(14, locJp * 3.3 - 16), locJp * 3.3 - 8);
         FragmentActivity activity = launch(LUCKY, CLASSIC);
         TextView info = activity.findViewById(R.id.jackpotText);
@@ -145,7 +167,7 @@ public class DrawingTabTest {
 
     // D7: with the settings' sound switches on, the draw plays its tension music and a ball's number; off the tab they stop.
     @Test
-    public void c_soundsBySettings() throws Exception {
+    public void d_soundsBySettings() throws Exception {
         at(14, 85);
         List<String> opened = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -168,7 +190,7 @@ public class DrawingTabTest {
 
     // D3: the round's tickets by bet type, hits of the fallen balls, the ticket dialog and the copy icon.
     @Test
-    public void d_ticketsOfTheRound() throws Exception {
+    public void e_ticketsOfTheRound() throws Exception {
         at(24, 95);
         FragmentActivity activity = launch(PLAYER, CLASSIC);
         RecyclerView list = activity.findViewById(R.id.ticketDrawingList);
@@ -197,29 +219,8 @@ public class DrawingTabTest {
         Host.run(2);
         JSONArray tickets = TestServer.state(PLAYER).getJSONArray("tickets");
         JSONObject copy = tickets.getJSONObject(tickets.length() - 1);
-        assertEquals(copy.toString(), event + 1, copy.getInt("event"));
+        assertEquals(copy.toString(), next, copy.getInt("event"));
         assertEquals(tickets.getJSONObject(0).getString("numbers"), copy.getString("numbers"));
-    }
-
-    // D1, D3 and D4 in the Blue presentation (design 20): the draw goes on, the ticket marks its hits, the bar shows credit and bet.
-    @Test
-    public void e_bluePresentationDuringTheDraw() throws Exception {
-        at(40, 92);
-        FragmentActivity activity = launch(BLUE_PLAYER, BLUE);
-        Host.run(3);
-        Fragment presentation = tab1(activity).getChildFragmentManager().getFragments().get(0);
-        assertEquals("FragmentPresentationBlue", presentation.getClass().getSimpleName());
-        String texts = Host.texts(presentation.getView());
-        assertTrue(texts, texts.contains("Demo Blue") && texts.contains(String.valueOf(event)));
-        RecyclerView list = activity.findViewById(R.id.ticketDrawingList);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals(credit(BLUE_PLAYER, BLUE), text(activity, R.id.creditValue));
-        assertEquals("1,00", text(activity, R.id.betValue));
-        View numbers = list.getLayoutManager().findViewByPosition(0);
-        TextView first = numbers.findViewById(R.id.item_num1);
-        assertEquals(String.valueOf(balls[1]), first.getText().toString());
-        assertTrue(first.isSelected());
-        assertFalse(((TextView) numbers.findViewById(R.id.item_num6)).isSelected());
     }
 
     // D1, D3, D4 at the end of the draw: the last balls, the payouts of the tickets, the total won, the results and the next round.
@@ -234,8 +235,8 @@ public class DrawingTabTest {
         List<String> rows = rows(activity.findViewById(R.id.ticketDrawingList));
         assertTrue(rows.toString(), !rows.get(0).contains("Win") && rows.get(1).contains("7,20") && (rows.get(2) + rows.get(3)).contains("3,60"));
         assertEquals(credit(PLAYER, CLASSIC), text(activity, R.id.creditValue));
-        for (int i = 0; i < 40 && !text(activity, R.id.ticketsEventNum).equals(String.valueOf(event + 1)); i++) Host.run(1);
-        assertEquals(String.valueOf(event + 1), text(activity, R.id.ticketsEventNum));
+        for (int i = 0; i < 40 && !text(activity, R.id.ticketsEventNum).equals(String.valueOf(next)); i++) Host.run(1);
+        assertEquals(String.valueOf(next), text(activity, R.id.ticketsEventNum));
         assertTrue(text(activity, R.id.bettingTimeNum), text(activity, R.id.bettingTimeNum).matches("0\\d:[0-5]\\d"));
     }
 
@@ -299,7 +300,7 @@ public class DrawingTabTest {
         Host.run(3);
         JSONArray tickets = TestServer.state(PLAYER).getJSONArray("tickets");
         double bet = 0;
-        for (int i = 0; i < tickets.length(); i++) if (tickets.getJSONObject(i).getInt("event") == event + 1) bet += tickets.getJSONObject(i).getDouble("payin");
+        for (int i = 0; i < tickets.length(); i++) if (tickets.getJSONObject(i).getInt("event") == next) bet += tickets.getJSONObject(i).getDouble("payin");
         assertEquals(credit(PLAYER, CLASSIC), text(activity, R.id.creditValue));
         assertEquals(String.format(Locale.ROOT, "%.2f", bet).replace('.', ','), text(activity, R.id.betValue));
         assertEquals("0,00", text(activity, R.id.winValue));

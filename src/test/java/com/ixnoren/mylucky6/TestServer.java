@@ -50,6 +50,11 @@ public final class TestServer {
         return new JSONObject(call("GET", "/stub/state?user=" + URLEncoder.encode(user, "UTF-8")));
     }
 
+    /** The round that many after this one: a day's rounds run from 1 to the server's lastEvent, then from 1 again. */
+    public static int after(int event, int rounds) throws Exception {
+        return (event - 1 + rounds) % state("").getInt("lastEvent") + 1;
+    }
+
     private static String call(String method, String path) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("https://services.example" + path).openConnection();
         connection.setRequestMethod(method);

@@ -136,12 +136,12 @@ public class DrawingTabTest {
     public void b_bluePresentationDuringTheDraw() throws Exception {
         at(0, 92);
         FragmentActivity activity = launch(BLUE_PLAYER, BLUE);
-        Host.run(3);
+        RecyclerView list = activity.findViewById(R.id.ticketDrawingList);
+        for (int i = 0; i < 12 && !(list.getAdapter().getItemCount() == 1 && text(activity, R.id.betValue).equals("1,00")); i++) Host.run(0.5);
         Fragment presentation = tab1(activity).getChildFragmentManager().getFragments().get(0);
         assertEquals("FragmentPresentationBlue", presentation.getClass().getSimpleName());
         String texts = Host.texts(presentation.getView());
         assertTrue(texts, texts.contains("Demo Blue") && texts.contains(String.valueOf(event)));
-        RecyclerView list = activity.findViewById(R.id.ticketDrawingList);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(credit(BLUE_PLAYER, BLUE), text(activity, R.id.creditValue));
         assertEquals("1,00", text(activity, R.id.betValue));

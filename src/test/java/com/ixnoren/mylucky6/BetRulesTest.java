@@ -116,6 +116,8 @@ public class BetRulesTest {
     // The error replies: a failed connection, the server's nocredit with its credit, and a repeat with nothing to repeat.
     @Test
     public void errorRepliesShowTheirMessages() throws Exception {
+        // Tab2_Bet asks for no repeat in a day's round 1.
+        while (TestServer.state("").getInt("openEvent") == 1) Thread.sleep(1000);
         launchSignedIn("151000010");
         closeTutorial();
         ConnectivityManager connectivity = (ConnectivityManager) BetTabTest.a.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -464,8 +464,8 @@ public class BetTabTest {
     // B8 closing overlay and switch to the Drawing tab; then B7 copies (Drawing tab, history) and B6 repeat of the round just drawn.
     @Test
     public void closesTheRoundThenCopiesAndRepeatsItsTickets() throws Exception {
-        // Tab2_Bet repeats no round from a day's round 1, so the round played here is not the day's last.
-        while (TestServer.state("").getInt("openEvent") == TestServer.state("").getInt("lastEvent")) Thread.sleep(1000);
+        // Off the day's edge: Tab2_Bet repeats no round from a day's round 1, and that round opens before midnight, while the history shows the day of the sign-in.
+        for (JSONObject s = TestServer.state(""); s.getInt("openEvent") == 1 || s.getInt("openEvent") == s.getInt("lastEvent"); s = TestServer.state("")) Thread.sleep(1000);
         launchSignedIn("151000050");
         closeTutorial();
         int event = server().getInt("openEvent");

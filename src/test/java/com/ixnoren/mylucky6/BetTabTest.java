@@ -468,7 +468,7 @@ public class BetTabTest {
         for (JSONObject s = TestServer.state(""); s.getInt("openEvent") == 1 || s.getInt("openEvent") == s.getInt("lastEvent"); s = TestServer.state("")) Thread.sleep(1000);
         launchSignedIn("151000050");
         closeTutorial();
-        int event = server().getInt("openEvent");
+        int next = TestServer.after(server().getInt("openEvent"), 1);
         click(R.id.columnFourth, R.id.stakeUp);
         play();
         special();
@@ -489,9 +489,9 @@ public class BetTabTest {
         assertEquals(List.of("Thank you for playing!", "Good luck!", "The round starts in", ""), new ArrayList<>(overlay));
         assertTrue(images.containsAll(List.of(R.drawable.odbrojavanje_3, R.drawable.odbrojavanje_2, R.drawable.odbrojavanje_1, R.drawable.odbrojavanje_4)));
         assertEquals(0, page());
-        assertEquals(TestServer.after(event, 1), server().getInt("openEvent"));
+        assertEquals(next, server().getInt("openEvent"));
         until(() -> !b(R.id.layoutWarningScreen).isShown(), 5);
-        assertEquals(String.valueOf(TestServer.after(event, 1)), t(R.id.eventNum));
+        assertEquals(String.valueOf(next), t(R.id.eventNum));
         waitForRow(tab(Tab1_Drawing.class), "First ball color").findViewById(R.id.copy).performClick();
         Host.run(0.3);
         assertEquals("Copy ticket", text(main(R.id.warningTitle)));
@@ -510,7 +510,7 @@ public class BetTabTest {
         assertShows("Sum of first 5 Higher|0,90|Possible win", rows.get(0));
         assertShows("First ball color|3,60|Possible win", rows.get(1));
         assertEquals(a.getColor(R.color.blue), colour(1));
-        assertShows("Round: " + TestServer.after(event, 1) + "|1,00|Stake:|4,12,20,28,36,44", rows.get(2));
+        assertShows("Round: " + next + "|1,00|Stake:|4,12,20,28,36,44", rows.get(2));
         click(R.id.btnRand7_FirstBallHighLow, R.id.btnLower);
         play();
         assertEquals(5, rows().size());
@@ -524,7 +524,7 @@ public class BetTabTest {
         JSONArray tickets = tickets();
         for (int i = 0; i < tickets.length(); i++) {
             JSONObject ticket = tickets.getJSONObject(i);
-            if (ticket.getInt("event") == TestServer.after(event, 1) && ticket.getString("numbers").equals("4,12,20,28,36,44")) copies++;
+            if (ticket.getInt("event") == next && ticket.getString("numbers").equals("4,12,20,28,36,44")) copies++;
         }
         assertEquals(2, copies);
         assertEquals(9, tickets.length());

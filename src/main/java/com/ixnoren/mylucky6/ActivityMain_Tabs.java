@@ -1781,12 +1781,12 @@ public class ActivityMain_Tabs extends AppCompatActivity implements
             SessionID = generateSessionId();
             restAuthenticate.updateSessionID(mUser.getUserId(), SessionID);
         }
-        // While a Google account is set, the progress circle stays visible. A null acct lands in
-        // the catch, which resets the credit and sign-in state.
+        // While a Google account is set, the sign-in state is kept and the progress circle is
+        // hidden. A null acct lands in the catch, which resets the credit and sign-in state.
         try {
             if (acct.getId() != null) {
                 isSignInClicked = true;
-                progressCircle.setVisibility(View.VISIBLE);
+                progressCircle.setVisibility(View.GONE);
             } else {
                 creditID = "";
                 isSignInClicked = false;

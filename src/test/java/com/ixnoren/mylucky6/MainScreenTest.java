@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,7 +198,7 @@ public class MainScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test // M3: Log in -> sign-in page -> server link and login -> the user is stored and every tab is logged in.
+    @Test // M3: Log in -> sign-in page -> server link and login -> the user is stored and every tab is logged in; a failed request then hides the progress circle.
     public void signInOfNewUser() throws Exception {
         launch();
         warning(R.id.warningYes).performClick();
@@ -209,6 +211,9 @@ public class MainScreenTest {
         assertTrue(screen().contains("Enter code"));
         assertEquals("newuser0001", Database.Users.getCurrent().getUserId());
         assertEquals(DEMO_CLASSIC, TestServer.state("newuser0001").getString("activeLocation"));
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        typeCode("151000010");
+        assertEquals(View.GONE, a.findViewById(R.id.progressCircle).getVisibility());
     }
 
     @Test // M3: a stored user signs in again at the next start.

@@ -157,4 +157,10 @@ public class ActivityStartMenu extends Activity implements OnClickListener {
         sPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundCoins = sPool.load(this, R.raw.coins_money, 1);
     }
+
+    @Override
+    protected void onDestroy() {
+        sPool.release();
+        super.onDestroy();
+    }
 }

@@ -183,9 +183,9 @@ public class Tab1_Drawing extends Fragment {
     }
 
     private void subscribeAppConfigObserver() {
-        // The activity is the lifecycle owner, so the observer stays registered until the activity
-        // is destroyed, not just this fragment's view.
-        appConfigViewModel.getPresentationDesign().observe(getActivity(), appConfigObserver);
+        // The view lifecycle is the owner, so the observer is removed when this fragment's view
+        // is destroyed.
+        appConfigViewModel.getPresentationDesign().observe(getViewLifecycleOwner(), appConfigObserver);
     }
 
     private final Observer<Integer> appConfigObserver = new Observer<Integer>() {
@@ -218,9 +218,9 @@ public class Tab1_Drawing extends Fragment {
                 transaction.replace(R.id.frame_container, fragmentPresentationClassic);
             }
 
-            transaction.commit();
-
             transaction.addToBackStack(null);
+
+            transaction.commit();
         }
     }
 

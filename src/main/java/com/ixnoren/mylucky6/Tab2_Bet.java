@@ -1773,7 +1773,7 @@ public class Tab2_Bet extends Fragment implements View.OnClickListener, View.OnL
      */
     private String priceToStringShort(Double value) {
         String priceString = "";
-        if (priceWithoutDecimal(value).indexOf(".") > 0) {
+        if (priceWithoutDecimal(value).indexOf(".") >= 0) {
             priceString = priceWithDecimal(value).replace(".", ",");
         } else {
             priceString = priceWithoutDecimal(value).replace(".", ",");
@@ -2079,19 +2079,19 @@ public class Tab2_Bet extends Fragment implements View.OnClickListener, View.OnL
                 // the warning is shown.
                 if (error.equals("nocredit")) {
                     try {
-                        creditStateDecimal = Double.parseDouble(jsonObject.getString("credit"));
+                        creditStateDecimal = Double.parseDouble(jsonObject.optString("credit"));
                         txvTotalCredit.setText(priceToString(creditStateDecimal));
                         listener.updateCreditState(creditStateDecimal);
                         showWarningMessage(WARNING_NOTALLOWED, getStringResource("Credit_not_enough"));
                     } catch (NullPointerException npe) {
                         Log.wtf("InsertError", "Force Zero credit" + "\n" + "My Username: " + listener.getUserName());
-                        creditStateDecimal = Double.parseDouble(jsonObject.getString("credit"));
+                        creditStateDecimal = 0.00;
                         txvTotalCredit.setText(priceToString(creditStateDecimal));
                         listener.updateCreditState(creditStateDecimal);
                         showWarningMessage(WARNING_NOTALLOWED, getStringResource("Credit_error"));
                     } catch (NumberFormatException nfe) {
                         Log.wtf("InsertError", "Force Zero credit" + "\n" + "My Username: " + listener.getUserName());
-                        creditStateDecimal = Double.parseDouble(jsonObject.getString("credit"));
+                        creditStateDecimal = 0.00;
                         txvTotalCredit.setText(priceToString(creditStateDecimal));
                         listener.updateCreditState(creditStateDecimal);
                         showWarningMessage(WARNING_NOTALLOWED, getStringResource("Credit_error"));

@@ -375,7 +375,7 @@ public class Tab3_Profile extends Fragment implements View.OnClickListener, Comm
                // blocks scroll paging, onRefresh and initiateHistoryRefresh until an allowed date
                // is chosen. needClearHistory goes false because no response is pending to do the
                // clearing.
-               if (selectedDay > currentDay && selectedYear >= currentYear) {
+               if (selectedYear > currentYear || (selectedYear == currentYear && selectedDay > currentDay)) {
                    isDateAllowed = false;
                    swipeRefreshHistory.setRefreshing(false);
                    needClearHistory = false;

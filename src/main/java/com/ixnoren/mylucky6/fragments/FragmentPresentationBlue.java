@@ -3087,10 +3087,11 @@ public class FragmentPresentationBlue extends Fragment implements
                 listWonJP.clear();
             }
         } else {
-            // A locationID of five characters or fewer is simply replaced. The loops are stopped,
-            // but tickets and jackpot lists are kept.
+            // A locationID of five characters or fewer is simply replaced. The game loop starts
+            // again, the others stop, and tickets and jackpot lists are kept.
             locationID = listener.getLocationID();
             mHandler.removeCallbacks(startGameLooping);
+            mHandler.postDelayed(startGameLooping, 90);
             creditHandler.removeCallbacks(startFastCreditRefresh);
             mHandlerPinSmall.removeCallbacks(playJPPinAnimation);
             counterPinAnimation = 0;
@@ -3435,6 +3436,7 @@ public class FragmentPresentationBlue extends Fragment implements
                 // The defaults 288 and 300 are used when nothing has been stored yet.
                 lastEvent = prefs.getInt("lastEvent", 288);
                 eventDuration = prefs.getInt("eventDuration", 300);
+                mHandler.removeCallbacks(startGameLooping);
                 startGameLooping.run();
             } else {
                 Log.wtf("Tab1_drawing", "Tab1 fragment NOT attached to activity");
@@ -3716,7 +3718,7 @@ public class FragmentPresentationBlue extends Fragment implements
 		} else {
 			Picasso.with(getContext())
 				.load("https://logos.example/data/logo/" 
-					+ (paramsObj.getLogo_url().length() > 0 ? paramsObj
+					+ (paramsObj.getLogo_url() != null && paramsObj.getLogo_url().length() > 0 ? paramsObj
 					.getLogo_url() : "logo_blank.png"))
 				.into(imvLocationLogo);
 		}
@@ -5096,6 +5098,9 @@ public class FragmentPresentationBlue extends Fragment implements
             // played.
             if (audioId != 0) {
                 try {
+                    if (mpAudioBall != null) {
+                        mpAudioBall.release();
+                    }
                     mpAudioBall = MediaPlayer.create(getActivity(), audioId);
                     mpAudioBall.setOnPreparedListener(mp -> mpAudioBall.start());
                     mpAudioBall.setOnCompletionListener(mp -> mpAudioBall.reset());
@@ -5111,10 +5116,11 @@ public class FragmentPresentationBlue extends Fragment implements
 
 
     private void playBackgroundMusic(String music){
-        // Reset the previous player first so at most one background track plays.
+        // Release the previous player first so at most one background track plays.
         if(backgroundMusic != null){
             try {
-                backgroundMusic.reset();
+                backgroundMusic.release();
+                backgroundMusic = null;
             } catch (IllegalStateException e){
                 Log.wtf("playBackground", exceptionStacktraceToString(e));
             }

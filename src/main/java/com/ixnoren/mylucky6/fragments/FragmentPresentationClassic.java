@@ -4237,6 +4237,7 @@ public class FragmentPresentationClassic extends Fragment implements View.OnClic
             if (this.isAdded()) {
                 lastEvent = prefs.getInt("lastEvent", 288);
                 eventDuration = prefs.getInt("eventDuration", 300);
+                mHandler.removeCallbacks(startGameLooping);
                 startGameLooping.run();
             } else {
                 Log.wtf("Tab1_drawing", "Tab1 fragment NOT attached to activity");
@@ -4324,6 +4325,7 @@ public class FragmentPresentationClassic extends Fragment implements View.OnClic
         } else {
             locationID = listener.getLocationID();
             mHandler.removeCallbacks(startGameLooping);
+            mHandler.postDelayed(startGameLooping, 90);
             creditHandler.removeCallbacks(startFastCreditRefresh);
             mHandlerPinSmall.removeCallbacks(playPinAnimation);
             counterPinAnimation=0;
@@ -4637,7 +4639,7 @@ public class FragmentPresentationClassic extends Fragment implements View.OnClic
         else
             Picasso.with(getContext())
                     .load("https://server.example/data/logo/"
-                            + (itemParams.getLogo_url().length() > 0 && !itemParams.getLogo_url().equals("null") ? itemParams.getLogo_url() : "logo_blank.png")).into(imvLocationLogo);
+                            + (itemParams.getLogo_url() != null && itemParams.getLogo_url().length() > 0 && !itemParams.getLogo_url().equals("null") ? itemParams.getLogo_url() : "logo_blank.png")).into(imvLocationLogo);
 
     }
 
@@ -6725,6 +6727,9 @@ public class FragmentPresentationClassic extends Fragment implements View.OnClic
                 try {
                     // MediaPlayer.create returns null when it fails, and the next call then throws
                     // NullPointerException. That exception is caught and logged.
+                    if (mpAudioBall != null) {
+                        mpAudioBall.release();
+                    }
                     mpAudioBall = MediaPlayer.create(getActivity(), res);
                     mpAudioBall.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
@@ -6761,6 +6766,8 @@ public class FragmentPresentationClassic extends Fragment implements View.OnClic
             }catch(IllegalStateException e){
                 Log.wtf("playBackground", exceptionStacktraceToString(e));
             }
+            backgroundMusic.release();
+            backgroundMusic = null;
         }
         // Promo and tension music restart only when they are not already playing. The two flags
         // are always set opposite to each other.

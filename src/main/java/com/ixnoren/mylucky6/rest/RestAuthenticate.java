@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.ixnoren.mylucky6.AppConsts;
 import com.ixnoren.mylucky6.ApplicationConfig;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -26,8 +27,8 @@ public class RestAuthenticate implements Response.Listener<String>, Response.Err
     Context context;
     private RestAuthListener listener;
     /**
-     * Holds the name of the last started call. If both calls are pending, an error from either one
-     * reports the later call's name.
+     * Holds the name of the call whose reply or error is being handled; each request's listeners
+     * set it before handing on.
      */
     private String restIdentification;
 
@@ -49,7 +50,7 @@ public class RestAuthenticate implements Response.Listener<String>, Response.Err
         if (nu.isNetworkAvailable()) {
             String url = AppConsts.URL + "login_auth.php";
             Log.wtf("AuthLogin", "Params. user: " + user + ", sesija: " + SessionID + ", url: " + url);
-            StringRequest strReq = new StringRequest(Request.Method.POST, url, this, this) {
+            StringRequest strReq = new StringRequest(Request.Method.POST, url, responseListenerFor("logIn"), errorListenerFor("logIn")) {
 
                 @Override
                 protected HashMap<String, String> getParams() {
@@ -80,7 +81,7 @@ public class RestAuthenticate implements Response.Listener<String>, Response.Err
         if (nu.isNetworkAvailable()) {
             String url = AppConsts.URL + "update_session_id.php";
 
-            StringRequest strReq = new StringRequest(Request.Method.POST, url, this, this) {
+            StringRequest strReq = new StringRequest(Request.Method.POST, url, responseListenerFor("updateSessionID"), errorListenerFor("updateSessionID")) {
 
                 @Override
                 protected HashMap<String, String> getParams() {
@@ -115,10 +116,25 @@ public class RestAuthenticate implements Response.Listener<String>, Response.Err
             listener.onAuthenticateListener(json);
 
         } catch (JSONException e) {
-            // A non-JSON body is only printed, and no callback fires.
+            // A non-JSON body is printed and reported as an error.
             e.printStackTrace();
+            listener.onRestError(new ParseError(e), restIdentification);
         }
 
+    }
+
+    private Response.Listener<String> responseListenerFor(final String name) {
+        return response -> {
+            restIdentification = name;
+            onResponse(response);
+        };
+    }
+
+    private Response.ErrorListener errorListenerFor(final String name) {
+        return error -> {
+            restIdentification = name;
+            onErrorResponse(error);
+        };
     }
 
     public void cancelRequest() {

@@ -76,8 +76,9 @@ public class RestBettingStack implements Response.Listener<String>, Response.Err
             listener.onGetBettingStack(json);
 
         } catch (JSONException e) {
-            // A non-JSON body is only printed, and no callback fires.
+            // A non-JSON body is printed and reported to the listener as an error.
             e.printStackTrace();
+            listener.onRestError(new VolleyError(e), "getBettingStack");
         }
 
     }

@@ -75,8 +75,9 @@ public class RestDailyReward implements Response.Listener<String>, Response.Erro
             listener.onGetDailyReward(json);
 
         } catch (JSONException e) {
-            // A non-JSON body is only printed. The listener gets neither a result nor an error.
+            // A non-JSON body is printed and reported to the listener as an error.
             e.printStackTrace();
+            listener.onRestError(new VolleyError(e), "getDailyReward");
         }
 
     }

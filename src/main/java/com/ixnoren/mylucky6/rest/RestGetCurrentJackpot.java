@@ -135,13 +135,15 @@ public class RestGetCurrentJackpot implements Response.Listener<String>,
 	@Override
 	public void onResponse(String response) {
 
-		// A body that isn't a JSON object is only printed, and the listener gets neither callback.
+		// A body that isn't a JSON object is printed and reported to the listener as an error.
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			listener.onGetCurrentJackpot(jsonObject);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onRestError(new VolleyError(e), restIdentification);
+			restIdentification = "";
 		}
 
 	}

@@ -88,7 +88,7 @@ public class RestGetDrawingData implements Response.Listener<String>,
             ApplicationConfig.getInstance().addToRequestQueue(jRequest, TAG);
 
         } else {
-            listener.onRestError(null, "getDrawnNumbers");
+            listener.onRestError(null, "getDrawingData");
         }
     }
 
@@ -99,7 +99,7 @@ public class RestGetDrawingData implements Response.Listener<String>,
     @Override
     public void onResponse(String response) {
 
-        // A body that isn't a JSON object is only printed, and the listener receives no callback.
+        // A body that isn't a JSON object is reported to the listener as an error.
         try {
             JSONObject jsonObject = new JSONObject(response);
             Log.d(TAG, jsonObject.toString());
@@ -107,12 +107,13 @@ public class RestGetDrawingData implements Response.Listener<String>,
 
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onRestError(new VolleyError(e), "getDrawingData");
         }
 
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        listener.onRestError(volleyError, "getDrawingTickets");
+        listener.onRestError(volleyError, "getDrawingData");
     }
 }

@@ -113,13 +113,14 @@ public class RestGetDrawingTickets implements Response.Listener<String>,
 	@Override
 	public void onResponse(String response) {
 
-		// A body that isn't a JSON object is only printed, and the listener gets no callback.
+		// A body that isn't a JSON object is printed and reported to the listener as an error.
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			listener.onGetDrawingTickets(jsonObject);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onRestError(new VolleyError(e), "getDrawingTickets");
 		}
 		
 	}

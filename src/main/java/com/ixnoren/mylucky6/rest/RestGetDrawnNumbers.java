@@ -84,13 +84,14 @@ public class RestGetDrawnNumbers implements Response.Listener<String>,
 	@Override
 	public void onResponse(String response) {
 		
-		// An unparsable body is only printed, and the listener gets neither callback.
+		// An unparsable body is printed and reported to the listener through onRestError.
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			listener.onGetDrawnNumbers(jsonObject);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onRestError(new VolleyError(e), "getDrawnNumbers");
 		}
 		
 	}

@@ -97,13 +97,14 @@ public class RestGetHistoryTickets implements Response.Listener<String>,
 	@Override
 	public void onResponse(String response) {
 		
-		// A body that isn't a JSON object is only printed, and no callback follows.
+		// A body that isn't a JSON object is printed and reported to the listener as an error.
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			listener.onGetHistoryTickets(jsonObject);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onRestError(null, "getHistoryTickets");
 		}
 		
 	}

@@ -7,6 +7,7 @@ import com.ixnoren.mylucky6.AppConsts;
 import com.ixnoren.mylucky6.ApplicationConfig;
 import com.ixnoren.mylucky6.model.ItemServerParams;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -79,12 +80,13 @@ public class RestInfoFirstStart implements Response.Listener<String>, Response.E
     @Override
     public void onResponse(String response) {
         JSONObject jsonObject = null;
-        // A body that is not a JSON object is only printed, and the listener gets no callback.
+        // A body that is not a JSON object is printed and reported to the listener as an error.
         try {
             jsonObject = new JSONObject(response);
             listener.onGetInfoFirstStart(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onRestError(new ParseError(e), "getInfoFirstStart");
         }
     }
     public void cancelRequest(){

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.ixnoren.mylucky6.AppConsts;
 import com.ixnoren.mylucky6.ApplicationConfig;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -65,13 +66,14 @@ public class RestInsertTicket implements Response.Listener<String>, Response.Err
     @Override
     public void onResponse(String response) {
         JSONObject jsonObject = null;
-        // If the reply is not a JSON object, the exception is only printed and neither listener
-        // method is called.
+        // If the reply is not a JSON object, the exception is printed and reported to the
+        // listener as an error.
         try {
             jsonObject = new JSONObject(response);
             listener.onInsertedListener(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onRestError(new ParseError(e), "insertNewTicket");
         }
     }
     public void cancelRequest(){

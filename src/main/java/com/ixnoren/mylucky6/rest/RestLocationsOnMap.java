@@ -56,12 +56,13 @@ public class RestLocationsOnMap implements Response.Listener<String>, Response.E
     @Override
     public void onResponse(String response) {
         JSONObject jsonObject = null;
-        // A reply that is not a JSON object is only printed, and the listener is not called.
+        // A reply that is not a JSON object is printed and reported to the listener as an error.
         try {
             jsonObject = new JSONObject(response);
             listener.onUpdateLocationMapListener(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onRestError(new VolleyError(e), "getLocationsOnMap");
         }
     }
     public void cancelRequest(){

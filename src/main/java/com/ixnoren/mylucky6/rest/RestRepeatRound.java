@@ -75,12 +75,13 @@ public class RestRepeatRound implements Response.Listener<String>, Response.Erro
     @Override
     public void onResponse(String response) {
         JSONObject jsonObject = null;
-        // A non-JSON reply is only printed, so neither success nor error reaches the listener.
+        // A non-JSON reply is printed and passed to the listener as an error.
         try {
             jsonObject = new JSONObject(response);
             listener.onRepeatRoundListener(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onRestError(new VolleyError(e), "repeatLastRound");
         }
     }
     public void cancelRequest(){

@@ -136,7 +136,7 @@ public class RestServerLink implements Response.Listener<String>, Response.Error
     @Override
     public void onResponse(String response) {
         JSONObject jsonObject = null;
-        // A reply that is not a JSON object is only printed, and no listener method runs.
+        // A reply that is not a JSON object is printed and reported through onErrorResponse.
         try {
             jsonObject = new JSONObject(response);
             // A successful reply does not clear restIdentification, so it keeps the last request's
@@ -144,6 +144,7 @@ public class RestServerLink implements Response.Listener<String>, Response.Error
             listener.onUpdateServerLinkListener(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            onErrorResponse(new VolleyError(e));
         }
     }
     public void cancelRequest(){

@@ -78,12 +78,13 @@ public class RestTotalWin implements Response.Listener<String>, Response.ErrorLi
     @Override
     public void onResponse(String response) {
         JSONObject jsonObject = null;
-        // A non-JSON reply is only printed, and the listener gets no callback.
+        // A non-JSON reply is printed and reported to the listener through onRestError.
         try {
             jsonObject = new JSONObject(response);
             listener.onGetWinListener(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onRestError(new VolleyError(e), "getTotalWin");
         }
     }
     public void cancelRequest(){

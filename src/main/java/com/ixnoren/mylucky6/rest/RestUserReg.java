@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.ixnoren.mylucky6.ApplicationConfig;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -65,13 +66,14 @@ public class RestUserReg implements Response.Listener<String>, Response.ErrorLis
      @Override
     public void onResponse(String response) {
         Log.wtf("StringRequest", response);
-        // A body that is not a JSON object is only printed, and the listener gets no callback at
-        // all.
+        // A body that is not a JSON object is printed and passed to the listener as a parse
+        // error.
         try {
             JSONObject resultObject = new JSONObject(response);
             this.listener.onRegUserListener(resultObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.listener.onRestError(new ParseError(e), "registerMe");
         }
     }
 

@@ -132,6 +132,7 @@ public class RestUserWallets implements Response.Listener<String>, Response.Erro
             this.listener.onGetWallets(resultObject);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.listener.onRestError(new VolleyError(e), this.restIdentification);
         }
     }
 

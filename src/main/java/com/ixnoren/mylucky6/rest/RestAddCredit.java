@@ -92,13 +92,13 @@ public class RestAddCredit implements Response.Listener<String>, Response.ErrorL
     public void onResponse(String response) {
 
         try {
-            // A body that is not JSON is only printed. The listener then gets neither a result nor
-            // an error.
+            // A body that is not JSON is printed and reported to the listener as an error.
             JSONObject json = new JSONObject(response);
             listener.onAddCreditListener(json);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onRestError(new VolleyError(e), restIdentification);
         }
 
     }

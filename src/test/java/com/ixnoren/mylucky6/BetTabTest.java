@@ -275,7 +275,7 @@ public class BetTabTest {
         return ((ViewPager) a.findViewById(R.id.fragmentPager)).getCurrentItem();
     }
 
-    // B1: six numbers by hand, the 11th refused, a column, and a random pick of eight.
+    // six numbers by hand, the 11th refused, a column, and a random pick of eight.
     @Test
     public void picksNumbersByHandByColumnAndAtRandom() throws Exception {
         launchSignedIn("151000010");
@@ -298,7 +298,7 @@ public class BetTabTest {
         assertEquals("14", t(R.id.currentStake));
     }
 
-    // B2: each special game is played; colour odds follow the count (1, 2 or 4; 3 cannot be played, a 5th is refused).
+    // each special game is played; colour odds follow the count (1, 2 or 4; 3 cannot be played, a 5th is refused).
     @Test
     public void playsEachSpecialGameAtItsOdds() throws Exception {
         launchSignedIn("151000010");
@@ -336,7 +336,7 @@ public class BetTabTest {
         for (int i = 0; i < 7; i++) assertEquals("SpecialTicket", tickets.getJSONObject(i).getString("kind"));
     }
 
-    // B3: stake steps, long presses, the typed stake and the rounds, with their limits and messages.
+    // stake steps, long presses, the typed stake and the rounds, with their limits and messages.
     @Test
     public void setsStakeAndRoundsWithinTheirLimits() throws Exception {
         launchSignedIn("151000010");
@@ -376,7 +376,7 @@ public class BetTabTest {
         assertEquals("Not available for special bets.", message());
     }
 
-    // B4: a ticket of three rounds tops the stack, takes stake x rounds in the app and the server, and opens its dialog; a refusal shows.
+    // a ticket of three rounds tops the stack, takes stake x rounds in the app and the server, and opens its dialog; a refusal shows.
     @Test
     public void playTopsTheStackAndTakesTheCredit() throws Exception {
         launchSignedIn("151000050");
@@ -411,7 +411,7 @@ public class BetTabTest {
         assertEquals(1, rows().size());
     }
 
-    // B5: after signing out and in again, the round's stack is rebuilt from the server, a row per bet type.
+    // after signing out and in again, the round's stack is rebuilt from the server, a row per bet type.
     @Test
     public void stackReloadsFromTheServer() throws Exception {
         launchSignedIn("151000010");
@@ -442,7 +442,7 @@ public class BetTabTest {
         assertEquals("8,50", t(R.id.totalCreditNum));
     }
 
-    // B9: the first visit of the Bet tab shows the stake tutorial with six picked numbers; its OK ends it for good.
+    // the first visit of the Bet tab shows the stake tutorial with six picked numbers; its OK ends it for good.
     @Test
     public void stakeTutorialShowsOnce() throws Exception {
         launchSignedIn("151000010");
@@ -461,7 +461,7 @@ public class BetTabTest {
         assertEquals(1, page());
     }
 
-    // B8 closing overlay and switch to the Drawing tab; then B7 copies (Drawing tab, history) and B6 repeat of the round just drawn.
+    // the closing overlay and switch to the Drawing tab; then copies (Drawing tab, history) and a repeat of the round just drawn.
     @Test
     public void closesTheRoundThenCopiesAndRepeatsItsTickets() throws Exception {
         // Off the day's edge: Tab2_Bet repeats no round from a day's round 1, and that round opens before midnight, while the history shows the day of the sign-in.

@@ -59,7 +59,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The Drawing tab's jobs D1-D8 from the launcher start, each test in the part of one round (A) its job needs, by the server's clock. */
+/** The Drawing tab's jobs from the launcher start, each test in the part of one round (A) its job needs, by the server's clock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -113,7 +113,7 @@ public class DrawingTabTest {
         prefs().edit().putBoolean("TermsAndCon", false).commit();
     }
 
-    // D1: the countdown runs to the draw, whose balls then fall one by one as the server drew them.
+    // the countdown runs to the draw, whose balls then fall one by one as the server drew them.
     @Test
     public void a_countdownThenBallsFall() throws Exception {
         at(-24, -16);
@@ -131,7 +131,7 @@ public class DrawingTabTest {
         assertEquals(String.valueOf(shown.size() - even), text(activity, R.id.oddNumber));
     }
 
-    // D1, D3 and D4 in the Blue presentation (design 20): the draw goes on, the ticket marks its hits, the bar shows credit and bet.
+    // the Blue presentation (design 20): the draw goes on, the ticket marks its hits, the bar shows credit and bet.
     @Test
     public void b_bluePresentationDuringTheDraw() throws Exception {
         at(0, 92);
@@ -152,7 +152,7 @@ public class DrawingTabTest {
         assertFalse(((TextView) numbers.findViewById(R.id.item_num6)).isSelected());
     }
 
-    // D2: a won local jackpot plays its show when its ball falls.
+    // a won local jackpot plays its show when its ball falls.
     @Test
     public void c_localJackpotShow() throws Exception {
         at(Math.max(14, locJp * 3.3 - 16), locJp * 3.3 - 8);
@@ -165,7 +165,7 @@ public class DrawingTabTest {
         assertTrue(activity.findViewById(R.id.wonJPTextLocal).isShown());
     }
 
-    // D7: with the settings' sound switches on, the draw plays its tension music and a ball's number; off the tab they stop.
+    // with the settings' sound switches on, the draw plays its tension music and a ball's number; off the tab they stop.
     @Test
     public void d_soundsBySettings() throws Exception {
         at(14, 85);
@@ -188,7 +188,7 @@ public class DrawingTabTest {
         assertEquals(new HashSet<String>(), soundNames(activity, opened));
     }
 
-    // D3: the round's tickets by bet type, hits of the fallen balls, the ticket dialog and the copy icon.
+    // the round's tickets by bet type, hits of the fallen balls, the ticket dialog and the copy icon.
     @Test
     public void e_ticketsOfTheRound() throws Exception {
         at(24, 95);
@@ -223,7 +223,7 @@ public class DrawingTabTest {
         assertEquals(tickets.getJSONObject(0).getString("numbers"), copy.getString("numbers"));
     }
 
-    // D1, D3, D4 at the end of the draw: the last balls, the payouts of the tickets, the total won, the results and the next round.
+    // the end of the draw: the last balls, the payouts of the tickets, the total won, the results and the next round.
     @Test
     public void f_drawEndResultsAndNextRound() throws Exception {
         at(96, 104);
@@ -240,7 +240,7 @@ public class DrawingTabTest {
         assertTrue(text(activity, R.id.bettingTimeNum), text(activity, R.id.bettingTimeNum).matches("0\\d:[0-5]\\d"));
     }
 
-    // D6: between rounds the commerce panels follow each other.
+    // between rounds the commerce panels follow each other.
     @Test
     public void g_commerceCarouselBetweenRounds() throws Exception {
         at(130, roundSeconds - 40);
@@ -254,7 +254,7 @@ public class DrawingTabTest {
         assertTrue(panels.toString(), panels.size() >= 2);
     }
 
-    // D5: the hot and cold numbers are the most and least drawn of the server's last 100 rounds.
+    // the hot and cold numbers are the most and least drawn of the server's last 100 rounds.
     @Test
     public void h_statisticsOfLastRounds() throws Exception {
         at(130, roundSeconds - 20);
@@ -273,7 +273,7 @@ public class DrawingTabTest {
         }
     }
 
-    // D2: a signed-in user sees the current jackpot amounts in the commerce panels.
+    // a signed-in user sees the current jackpot amounts in the commerce panels.
     @Test
     public void i_jackpotAmounts() throws Exception {
         at(130, roundSeconds - 20);
@@ -291,7 +291,7 @@ public class DrawingTabTest {
         assertTrue(shown + " of " + amounts, amounts.containsAll(shown));
     }
 
-    // D4: credit and the round's bet of the signed-in user.
+    // credit and the round's bet of the signed-in user.
     @Test
     public void j_creditAndBet() throws Exception {
         at(130, roundSeconds - 20);
@@ -306,7 +306,7 @@ public class DrawingTabTest {
         assertEquals("0,00", text(activity, R.id.winValue));
     }
 
-    // D3: pulling the list down reloads the round's tickets from the server.
+    // pulling the list down reloads the round's tickets from the server.
     @Test
     public void k_pullToRefreshReloadsTickets() throws Exception {
         at(130, roundSeconds - 40);
@@ -322,7 +322,7 @@ public class DrawingTabTest {
         assertEquals(before + 1, list.getAdapter().getItemCount());
     }
 
-    // D8: accepting the terms starts the Drawing tutorial, whose OK closes it.
+    // accepting the terms starts the Drawing tutorial, whose OK closes it.
     @Test
     public void l_tutorialAfterTerms() throws Exception {
         prefs().edit().remove("TermsAndCon").commit();

@@ -152,7 +152,7 @@ public class MainScreenTest {
         return -1;
     }
 
-    @Test // M1: the start builds the four tabs and the Classic presentation for design 1.
+    @Test // the start builds the four tabs and the Classic presentation for design 1.
     public void startShowsFourTabsWithClassicDrawing() throws Exception {
         launch();
         assertEquals(4, ((ViewPager) a.findViewById(R.id.fragmentPager)).getAdapter().getCount());
@@ -161,7 +161,7 @@ public class MainScreenTest {
         assertTrue(presentation() instanceof FragmentPresentationClassic);
     }
 
-    @Test // M1: a stored design-20 location starts with the Blue presentation.
+    @Test // a stored design-20 location starts with the Blue presentation.
     public void startShowsBlueDrawingForDesign20() throws Exception {
         LocationData blue = new LocationData();
         blue.setLocationID(DEMO_BLUE);
@@ -171,7 +171,7 @@ public class MainScreenTest {
         assertTrue(screen().contains("Demo Blue"));
     }
 
-    @Test // M2: Accept stores the terms and starts the Drawing tutorial; its OK closes it.
+    @Test // Accept stores the terms and starts the Drawing tutorial; its OK closes it.
     public void acceptingTermsStartsTutorial() throws Exception {
         launch();
         assertTrue(warningText().startsWith("Please accept the terms"));
@@ -186,7 +186,7 @@ public class MainScreenTest {
         assertFalse(a.isMainWarningShowing());
     }
 
-    @Test // M2: the terms link shows the full text, its OK returns to the prompt, Refuse closes the app.
+    @Test // the terms link shows the full text, its OK returns to the prompt, Refuse closes the app.
     public void termsFullTextAndRefuse() throws Exception {
         launch();
         warning(R.id.warningTerms).performClick();
@@ -198,7 +198,7 @@ public class MainScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test // M3: Log in -> sign-in page -> server link and login -> the user is stored and every tab is logged in; a failed request then hides the progress circle.
+    @Test // Log in -> sign-in page -> server link and login -> the user is stored and every tab is logged in; a failed request then hides the progress circle.
     public void signInOfNewUser() throws Exception {
         launch();
         warning(R.id.warningYes).performClick();
@@ -216,7 +216,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, a.findViewById(R.id.progressCircle).getVisibility());
     }
 
-    @Test // M3: a stored user signs in again at the next start.
+    @Test // a stored user signs in again at the next start.
     public void storedUserSignsInAgain() throws Exception {
         storeUser("stored0001");
         launch();
@@ -226,7 +226,7 @@ public class MainScreenTest {
         assertFalse(TestServer.state("stored0001").getString("session").isEmpty());
     }
 
-    @Test // M4: Scan -> camera permission -> scanner's result -> credit added with the amount.
+    @Test // Scan -> camera permission -> scanner's result -> credit added with the amount.
     public void addCreditByScan() throws Exception {
         signedIn("scan000001");
         a.findViewById(R.id.payInScan).performClick();
@@ -245,7 +245,7 @@ public class MainScreenTest {
         assertEquals(11.0, credit(TestServer.state("scan000001"), DEMO_CLASSIC), 0.001);
     }
 
-    @Test // M5: Enter code -> typed voucher -> credit added with the amount.
+    @Test // Enter code -> typed voucher -> credit added with the amount.
     public void addCreditByTypedCode() throws Exception {
         signedIn("type000001");
         typeCode("151000050");
@@ -256,7 +256,7 @@ public class MainScreenTest {
         assertEquals(51.0, credit(TestServer.state("type000001"), DEMO_CLASSIC), 0.001);
     }
 
-    @Test // M6: the wallets load; walletForward shows another location's credit; the Drawing tab then switches there.
+    @Test // the wallets load; walletForward shows another location's credit; the Drawing tab then switches there.
     public void walletsSwitchLocation() throws Exception {
         signedIn("wallet0001");
         typeCode("152000020");
@@ -274,7 +274,7 @@ public class MainScreenTest {
         assertEquals(HARBOUR_SOUTH, TestServer.state("wallet0001").getString("activeLocation"));
     }
 
-    @Test // M6: a switch to Demo Blue (design 20) restarts the app into the Blue presentation, and a switch back into Classic.
+    @Test // a switch to Demo Blue (design 20) restarts the app into the Blue presentation, and a switch back into Classic.
     public void walletSwitchToAndFromDesign20Restarts() throws Exception {
         signedIn("blue000001");
         restartAt(R.id.walletForward, "Demo Blue");
@@ -329,7 +329,7 @@ public class MainScreenTest {
         }
     }
 
-    @Test // M7: a signed-in user with the terms accepted gets the daily reward dialog after the splash.
+    @Test // a signed-in user with the terms accepted gets the daily reward dialog after the splash.
     public void dailyRewardAfterSplash() throws Exception {
         storeUser("reward0001");
         acceptedTerms();
@@ -339,7 +339,7 @@ public class MainScreenTest {
         assertEquals(1.0, credit(TestServer.state("reward0001"), DEMO_CLASSIC), 0.001);
     }
 
-    @Test // M8: Log out -> prompt -> Yes removes the user and logs out every tab.
+    @Test // Log out -> prompt -> Yes removes the user and logs out every tab.
     public void logOut() throws Exception {
         signedIn("logout0001");
         a.findViewById(R.id.titleLogin).performClick();
@@ -351,7 +351,7 @@ public class MainScreenTest {
         assertFalse(screen().contains("logout0001@example.com"));
     }
 
-    @Test // M9: the tab buttons switch pages, and do nothing while a warning shows.
+    @Test // the tab buttons switch pages, and do nothing while a warning shows.
     public void tabButtonsSwitchPages() throws Exception {
         launch();
         ViewPager pager = a.findViewById(R.id.fragmentPager);
@@ -372,7 +372,7 @@ public class MainScreenTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    @Test // M10: Back once shows BackAgain, twice closes the app.
+    @Test // Back once shows BackAgain, twice closes the app.
     public void backTwiceCloses() throws Exception {
         launch();
         a.onBackPressed();
@@ -382,7 +382,7 @@ public class MainScreenTest {
         assertTrue(a.isFinishing());
     }
 
-    @Test // M11: a crash reaches ActivityQuit, the report goes to the mail app and the tab screen opens again.
+    @Test // a crash reaches ActivityQuit, the report goes to the mail app and the tab screen opens again.
     public void crashReportReopensTabs() throws Exception {
         controller = Host.launch();
         a = controller.get();
@@ -402,7 +402,7 @@ public class MainScreenTest {
         assertTrue(quitActivity.isFinishing());
     }
 
-    @Test // M12: a server link of another version with forcePS_Update opens the store page.
+    @Test // a server link of another version with forcePS_Update opens the store page.
     public void forcedUpdateOpensStore() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(BuildConfig.APPLICATION_ID).versionName = "2.0.18";
@@ -416,7 +416,7 @@ public class MainScreenTest {
                 shadowOf(storeActivity).getNextStartedActivity().getData().toString());
     }
 
-    @Test // M13: the date picker offers the last 7 days; the chosen day reloads the history.
+    @Test // the date picker offers the last 7 days; the chosen day reloads the history.
     public void datePickerReloadsHistory() throws Exception {
         signedIn("date000001");
         title(R.id.titleProfile).performClick();
@@ -438,7 +438,7 @@ public class MainScreenTest {
                 text(R.id.profileDateText));
     }
 
-    @Test // M3 error paths: a cancelled sign-in page (Pay tab's Log in) and an answer without an account leave the user logged out.
+    @Test // sign-in error paths: a cancelled sign-in page (Pay tab's Log in) and an answer without an account leave the user logged out.
     public void signInCancelledOrWithoutAccount() throws Exception {
         launch();
         warning(R.id.warningYes).performClick();
@@ -453,7 +453,7 @@ public class MainScreenTest {
         assertNull(Database.Users.getCurrent());
     }
 
-    @Test // M4/M5 failures: empty code, the length check (5 refused, 6 sent), unknown prefix, unknown voucher, used voucher.
+    @Test // voucher failures: empty code, the length check (5 refused, 6 sent), unknown prefix, unknown voucher, used voucher.
     public void typedCodeFailures() throws Exception {
         signedIn("rules00001");
         typeCode("");

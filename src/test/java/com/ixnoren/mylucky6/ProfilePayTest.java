@@ -95,7 +95,7 @@ public class ProfilePayTest {
         }
     }
 
-    /** M4 from Tab4: camera permission, the scanner's answer, credit added. */
+    /** Scan from Tab4: camera permission, the scanner's answer, credit added. */
     @Test
     public void payInScanAddsTheScannedVoucher() throws Exception {
         user("114000000000000000004");
@@ -117,7 +117,7 @@ public class ProfilePayTest {
         assertEquals("30.00", wallet("114000000000000000004", "City group").getString("credit"));
     }
 
-    /** M5 from Tab4: typed voucher code, credit added. */
+    /** From Tab4: typed voucher code, credit added. */
     @Test
     public void payInTypeAddsTheTypedVoucher() throws Exception {
         user("114000000000000000005");
@@ -130,7 +130,7 @@ public class ProfilePayTest {
     }
 
     /**
-     * P4: a Harbour voucher moves a demo user to Harbour North, whose wallet shows the session's barcode in CODE_128;
+     * a Harbour voucher moves a demo user to Harbour North, whose wallet shows the session's barcode in CODE_128;
      * then ITF and EAN_13; EAN_13 and back ask for a new session id.
      */
     @Test
@@ -165,7 +165,7 @@ public class ProfilePayTest {
         assertBarcode(a, BarcodeFormat.CODE_128, back);
     }
 
-    /** P5: the credit shown on Tab4 drops to 0 in the server (spent on another device): payout confirmation. */
+    /** the credit shown on Tab4 drops to 0 in the server (spent on another device): payout confirmation. */
     @Test
     public void payoutConfirmationWhenTheCreditDropsToZero() throws Exception {
         String name = "114000000000000000007";
@@ -184,7 +184,7 @@ public class ProfilePayTest {
         assertEquals("0,00", ((TextView) tab4(a).findViewById(R.id.totalPayoutValue)).getText().toString());
     }
 
-    /** P6: the map button opens ActivityShowMap for the signed-in user. */
+    /** the map button opens ActivityShowMap for the signed-in user. */
     @Test
     public void showMapOpensTheMapScreen() throws Exception {
         user("114000000000000000008");
@@ -196,7 +196,7 @@ public class ProfilePayTest {
         assertTrue(map.getBooleanExtra("isLoggedIn", false));
     }
 
-    /** P3: the terms link of the Profile tab shows the full terms; closing hides them. */
+    /** the terms link of the Profile tab shows the full terms; closing hides them. */
     @Test
     public void termsTextOpensFromTheProfile() throws Exception {
         user("114000000000000000009");
@@ -210,7 +210,7 @@ public class ProfilePayTest {
         assertTrue(!warning.isShown());
     }
 
-    /** M6 from Tab4: the wallet arrows show another location's credit; the Profile tab then switches to it. */
+    /** From Tab4: the wallet arrows show another location's credit; the Profile tab then switches to it. */
     @Test
     public void walletArrowsShowAnotherLocationsCredit() throws Exception {
         String name = "114000000000000000010";
@@ -230,7 +230,7 @@ public class ProfilePayTest {
         assertEquals("{5f3d9e71-2a8b-4b6d-8e05-c4a1b7f2d963}", TestServer.state(name).getString("activeLocation"));
     }
 
-    /** P2: the day's history from the server, won and lost rows, the second page on scrolling. */
+    /** the day's history from the server, won and lost rows, the second page on scrolling. */
     @Test
     public void withDrawnTicketsHistoryShowsWonAndLostRowsByPages() throws Exception {
         awaitDraw();
@@ -253,7 +253,7 @@ public class ProfilePayTest {
         assertEquals(6, rows.stream().filter(r -> r.contains("WIN")).count());
     }
 
-    /** P2 and M13: pull to refresh reloads the first page; another day from the date picker shows its (empty) history. */
+    /** pull to refresh reloads the first page; another day from the date picker shows its (empty) history. */
     @Test
     public void withDrawnTicketsHistoryRefreshesAndShowsAnotherDay() throws Exception {
         awaitDraw();
@@ -283,7 +283,7 @@ public class ProfilePayTest {
         assertTrue(label, label.startsWith(yesterday.get(Calendar.DAY_OF_MONTH) + ".") && label.endsWith("." + yesterday.get(Calendar.YEAR) + "."));
     }
 
-    /** P1: name, e-mail, credit and total paid out of the signed-in user. */
+    /** name, e-mail, credit and total paid out of the signed-in user. */
     @Test
     public void withDrawnTicketsProfileShowsUserCreditAndTotalPaidOut() throws Exception {
         awaitDraw();
@@ -298,7 +298,7 @@ public class ProfilePayTest {
         assertEquals("5,40 Credit", ((TextView) tab3.findViewById(R.id.profileTotalPayoutNum)).getText().toString());
     }
 
-    /** P2: a history row opens TicketDialog with the QR codes of its pay-in (and pay-out when won). */
+    /** a history row opens TicketDialog with the QR codes of its pay-in (and pay-out when won). */
     @Test
     public void withDrawnTicketsRowOpensTicketDialogWithQrCodes() throws Exception {
         awaitDraw();

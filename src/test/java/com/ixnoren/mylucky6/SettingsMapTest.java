@@ -148,7 +148,7 @@ public class SettingsMapTest {
         return null;
     }
 
-    // S1: each language relabels the settings screen at once and every tab after Save; the prompt entry is refused.
+    // each language relabels the settings screen at once and every tab after Save; the prompt entry is refused.
     @Test
     public void languageRelabelsSettingsAndEveryTab() throws Exception {
         ActivityController<ActivityMain_Tabs> c = start();
@@ -176,7 +176,7 @@ public class SettingsMapTest {
         }
     }
 
-    // S2: the sound switches are stored on Save and the Drawing tab plays by them.
+    // the sound switches are stored on Save and the Drawing tab plays by them.
     @Test
     public void soundSwitchesStoredAndDrawingTabFollows() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -216,7 +216,7 @@ public class SettingsMapTest {
         assertFalse(players.stream().anyMatch(p -> music.contains(p.getSourceResId()) && p.isReallyPlaying()));
     }
 
-    // S3: Cancel and Back (twice) leave the settings screen and store nothing.
+    // Cancel and Back (twice) leave the settings screen and store nothing.
     @Test
     public void cancelAndBackStoreNothing() throws Exception {
         ActivityController<ActivityMain_Tabs> c = start();
@@ -244,14 +244,14 @@ public class SettingsMapTest {
         assertEquals(app().getString(R.string.Payin_en), text(c.get(), R.id.titlePayin));
     }
 
-    // S4: the settings screen shows the app's version.
+    // the settings screen shows the app's version.
     @Test
     public void versionShown() throws Exception {
         ActivityController<ActivitySettings> s = open(start(), R.id.buttonSettings, ActivitySettings.class);
         assertEquals("v 2.0.19 (code 105)", text(s.get(), R.id.versionName));
     }
 
-    // S5: the password screen refuses an empty, an unconfirmed and an unequal entry, and stores an equal one.
+    // the password screen refuses an empty, an unconfirmed and an unequal entry, and stores an equal one.
     @Test
     public void setPasswordChecks() throws Exception {
         ActivityController<ActivitySettings> s = Robolectric.buildActivity(ActivitySettings.class).setup();

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** D5: the statistics of the last 100 rounds, from rounds that the test draws. */
+/** the statistics of the last 100 rounds, from rounds that the test draws. */
 public class DrawDataStatisticTest {
 
     /** 100 rounds of 35 balls: round r draws the balls 1 + (r + k) % 48, k < 35, so the counts differ. */

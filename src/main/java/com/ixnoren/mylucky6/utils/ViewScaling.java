@@ -119,10 +119,10 @@ public class ViewScaling {
         view.setLayoutParams(buttonParams);
     }
 
-    public static void setConstraintPositionByPX(View view, int top, int right, int bottom, int left) {
+    public static void setConstraintPositionByPX(View view, int left, int top, int screenWidth, int screenHeight) {
         // The parent must be a ConstraintLayout, because the cast throws otherwise.
         ConstraintLayout.LayoutParams buttonParams = (ConstraintLayout.LayoutParams)view.getLayoutParams();
-        buttonParams.setMargins(top, right, 0, 0);
+        buttonParams.setMargins(left, top, 0, 0);
         view.setLayoutParams(buttonParams);
     }
 

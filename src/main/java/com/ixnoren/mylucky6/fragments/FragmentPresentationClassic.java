@@ -6755,11 +6755,11 @@ public class FragmentPresentationClassic extends Fragment implements View.OnClic
 
     /**
      * Switches the background track. Accepted names are "bg_promo", "before_draw" and
-     * "jackpot_crowd". Any other name only resets the current player.
+     * "jackpot_crowd". Any other name only releases the current player.
      */
     private void playBackgroundMusic(String name) {
-        // The previous track is reset before a new player replaces it. An IllegalStateException
-        // here is only logged, so the new track still loads.
+        // The previous track is reset and released before a new player replaces it. An
+        // IllegalStateException here is only logged, so the new track still loads.
         if(backgroundMusic != null){
             try {
                 backgroundMusic.reset();

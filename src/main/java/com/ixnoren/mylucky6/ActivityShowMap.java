@@ -38,6 +38,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -245,7 +246,9 @@ public class ActivityShowMap extends AppCompatActivity implements RestLocationsO
                 else
                     mapTypeIndex = 0;
 
-                mGoogleMap.setMapType(MAP_TYPES[mapTypeIndex]);
+                // Before the map is ready the type is only stored; onMapReady applies it.
+                if (mGoogleMap != null)
+                    mGoogleMap.setMapType(MAP_TYPES[mapTypeIndex]);
 
                 break;
         }
@@ -370,12 +373,24 @@ public class ActivityShowMap extends AppCompatActivity implements RestLocationsO
     }
 
     @Override
-    public void onMapLongClick(LatLng latLng) {
-        MarkerOptions markerOptions = new MarkerOptions().position(latLng);
-        // The title is an empty string when the geocoder finds nothing or fails.
-        markerOptions.title(getAddressFromLatLng(latLng));
+    public void onMapLongClick(final LatLng latLng) {
+        final MarkerOptions markerOptions = new MarkerOptions().position(latLng);
         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
-        mGoogleMap.addMarker(markerOptions);
+        // The geocoder may ask the network, so it runs off the main thread and the marker is added
+        // once it answers.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // The title is an empty string when the geocoder finds nothing or fails.
+                markerOptions.title(getAddressFromLatLng(latLng));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mGoogleMap.addMarker(markerOptions);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
@@ -415,7 +430,7 @@ public class ActivityShowMap extends AppCompatActivity implements RestLocationsO
         }
 
         @Override
-        public View getInfoContents(Marker marker) {
+        public View getInfoContents(final Marker marker) {
 
             MarkerMoreInfo mMarkerInfo = mHashMarkers.get(marker);
             // Markers added by long click have no extra info; use the default contents
@@ -430,11 +445,25 @@ public class ActivityShowMap extends AppCompatActivity implements RestLocationsO
             TextView address = (TextView) view.findViewById(R.id.address);
 
             // The blank drawable stays as the background while Picasso loads LOGO_URL plus the
-            // logo file name.
+            // logo file name. The map shows this view as a picture taken now, so a logo that
+            // arrives later shows the window again; one from the cache arrives at once.
             logoImage.setBackgroundResource(R.drawable.blank);
+            final boolean[] returned = {false};
             Picasso.with(getApplicationContext())
                     .load(BuildConfig.LOGO_URL + mMarkerInfo.getLogo())
-                    .into(logoImage);
+                    .into(logoImage, new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            if (returned[0] && marker.isInfoWindowShown()) {
+                                marker.showInfoWindow();
+                            }
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+                    });
+            returned[0] = true;
 
             title.setText(marker.getTitle());
             address.setText(mMarkerInfo.getAddress());

@@ -24,6 +24,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,7 +141,7 @@ public class SettingsMapRulesTest {
         }
     }
 
-    // The map waits for the location permission (refused: it closes) and asks for the location settings when location is off.
+    // The map waits for the location permission (refused: it closes; a map-type tap meanwhile is kept) and asks for the location settings when location is off.
     @Test
     public void mapNeedsLocationPermissionAndSettings() throws Exception {
         ActivityController<ActivityShowMap> m = map(false);
@@ -149,11 +150,13 @@ public class SettingsMapRulesTest {
         assertTrue(m.get().isFinishing());
 
         m = map(false);
+        m.get().findViewById(R.id.toggleMapType).performClick();
         SettingsMapTest.grantLocation();
         m.get().onRequestPermissionsResult(3001, new String[0], new int[0]);
         Host.run(1);
         assertFalse(m.get().isFinishing());
         assertEquals(6, SettingsMapTest.map(m.get()).getMarkers().size());
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, SettingsMapTest.map(m.get()).getMapType());
 
         LocationManager location = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

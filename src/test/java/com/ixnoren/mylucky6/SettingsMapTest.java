@@ -48,6 +48,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -55,8 +57,11 @@ public class SettingsMapTest {
 
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
+        static CountDownLatch answer = new CountDownLatch(0);
+
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws InterruptedException {
+            answer.await(5, TimeUnit.SECONDS);
             Address address = new Address(Locale.UK);
             address.setAddressLine(0, "7 Quay Street, Harbour");
             return Collections.singletonList(address);
@@ -282,7 +287,7 @@ public class SettingsMapTest {
         s.get().onBackPressed();
     }
 
-    // K1: the server's locations as markers with info windows, the long-press marker, the map-type cycle.
+    // the server's locations as markers with info windows, the long-press marker, the map-type cycle.
     @Test
     @Config(shadows = DeviceGeocoder.class)
     public void mapShowsLocationsAndLongPressAndTypes() throws Exception {
@@ -303,7 +308,12 @@ public class SettingsMapTest {
         assertEquals("40 Quay Road, Harbour", text(m, R.id.address));
         assertNotNull(((ImageView) m.findViewById(R.id.logo)).getDrawable());
 
+        // A slow geocoder holds no tap: the marker comes when it answers.
+        DeviceGeocoder.answer = new CountDownLatch(1);
         map.longClick(new LatLng(43.5060, 16.4420));
+        assertEquals(6, map.getMarkers().size());
+        DeviceGeocoder.answer.countDown();
+        for (int i = 0; i < 50 && map.getMarkers().size() < 7; i++) Host.run(0.1);
         assertEquals("7 Quay Street, Harbour", map.getMarkers().get(6).getTitle());
         viewWithText(root, "7 Quay Street, Harbour").performClick();
         assertNotNull(viewWithText(root, "7 Quay Street, Harbour"));
@@ -317,7 +327,7 @@ public class SettingsMapTest {
         }
     }
 
-    // K1: the map's Scan, Type and Login buttons lead the tab screen to scan, ask for the code and sign in.
+    // the map's Scan, Type and Login buttons lead the tab screen to scan, ask for the code and sign in.
     @Test
     public void mapButtonsLeadTabsToScanTypeAndSignIn() throws Exception {
         grantLocation();

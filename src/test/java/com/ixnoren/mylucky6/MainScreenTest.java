@@ -500,14 +500,14 @@ public class MainScreenTest {
         assertTrue(warningText().contains("already been activated"));
     }
 
-    @Test // O1: ActivityJumpMain opens the tab screen and closes.
+    @Test // ActivityJumpMain opens the tab screen and closes.
     public void jumpMainOpensTabs() {
         Activity jump = Robolectric.buildActivity(ActivityJumpMain.class).setup().get();
         assertEquals(ActivityMain_Tabs.class.getName(), shadowOf(jump).getNextStartedActivity().getComponent().getClassName());
         assertTrue(jump.isFinishing());
     }
 
-    @Test // O2: ActivityStartMenu's demo play, scan pay-in and demo pay-out each open the tab screen.
+    @Test // ActivityStartMenu's demo play, scan pay-in and demo pay-out each open the tab screen.
     public void startMenuButtonsOpenTabs() {
         for (int button : new int[]{R.id.playGame, R.id.btnPayout}) {
             Activity menu = Robolectric.buildActivity(ActivityStartMenu.class).setup().get();

@@ -265,7 +265,9 @@ public class ProfilePayTest {
         Host.run(2);
         assertEquals(12, list.getAdapter().getItemCount());
         list.scrollToPosition(0);
-        for (int i = 0; i < 6 && list.getAdapter().getItemCount() > 10; i++) {
+        // A pull reloads only when more than 10 s passed since the last drawing-ticket reply, which the running
+        // game also resets, so pulls are refused for a while, longer on a busy machine.
+        for (int i = 0; i < 15 && list.getAdapter().getItemCount() > 10; i++) {
             Host.run(2);
             pull(tab3.findViewById(R.id.swipeRefreshHistory));
             Host.run(1);

@@ -451,16 +451,12 @@ public class ActivityShowMap extends AppCompatActivity implements RestLocationsO
             final boolean[] returned = {false};
             Picasso.with(getApplicationContext())
                     .load(BuildConfig.LOGO_URL + mMarkerInfo.getLogo())
-                    .into(logoImage, new Callback() {
+                    .into(logoImage, new Callback.EmptyCallback() {
                         @Override
                         public void onSuccess() {
                             if (returned[0] && marker.isInfoWindowShown()) {
                                 marker.showInfoWindow();
                             }
-                        }
-
-                        @Override
-                        public void onError() {
                         }
                     });
             returned[0] = true;
